@@ -1,0 +1,61 @@
+package monitor1;
+
+import com.adventnet.snmp.snmp2.SnmpPDU;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.InetAddress;
+import java.net.MulticastSocket;
+
+import santak.tool.Tool;
+
+/**
+ * Starts itself in the constructor, listening on port 4567 in the IPv6 all-nodes group ff02::1.
+ */
+public class IPv6MuticastThread extends Thread {
+	MulticastSocket mutilcastClass = null;
+	private boolean running = true;
+	public IPv6MuticastThread() {
+		try {
+			mutilcastClass = new MulticastSocket(4567);
+			mutilcastClass.joinGroup(InetAddress.getByName("ff02::1"));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		start();
+	}
+
+	public void run() {
+		running = true;
+		while (running) {
+			try {
+				// Datagrams longer than 1024 bytes are truncated, so the message would no longer
+				// match.
+				byte[] RecvBuf = new byte[1024];
+				DatagramPacket dataRecvPacket = new DatagramPacket(RecvBuf, 1024);
+				mutilcastClass.receive(dataRecvPacket);
+				String Message = new String(dataRecvPacket.getData(), 0,
+						dataRecvPacket.getLength());
+				//reply with the agent info to the requesting host
+				if(Message.equals("Looking for IPv6 agent")){
+					SnmpPDU pdu = new SnmpPDU();
+					pdu.setAddress(InetAddress.getByName(dataRecvPacket
+							.getAddress().getHostAddress()));
+					// The reply goes to the sender's address on port 2200, not its source port.
+					pdu.setRemotePort(2200);
+					SNMPAgent.replysnmp.replyAgentInfo(pdu);
+				}
+				Tool.sleep(100);
+			} catch (Exception ex) {
+			}
+
+		} // while
+	}
+	/**
+	 * Only clears the flag; the loop ends after the blocking receive returns.
+	 */
+	public void stopThread(){
+		running = false;
+		Tool.sleep(500);
+	}
+}
