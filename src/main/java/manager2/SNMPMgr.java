@@ -28,7 +28,7 @@ public class SNMPMgr
 	static int GROUP_READ_END_FLAG = 0;
 
 	/** SNMP POLLING Port */
-	static int SNMPPort = 2198;
+	static int SNMPPort = Integer.getInteger("SNMPMgr.SNMPPort", 2198);
 
 	/** SNMP provide Port */
 	static int SNMPProvidePort = 11161;
@@ -156,8 +156,6 @@ public class SNMPMgr
 			replysnmp = new replySNMPMgr();
 			replysnmp.start();
 	
-			// The trap manager starts only when this lookup returns a value above zero; the -1
-			// passed in is returned as is, so it never starts the trap manager.
 			if (mautil.magetDataInt(manager2.Manager2.osName, 1926, -1,0) > 0) {
 				trapsnmp = new trapSNMPMgr();
 				trapsnmp.start();

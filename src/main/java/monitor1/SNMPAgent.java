@@ -14,7 +14,7 @@ public class SNMPAgent {
     static int dataIndex = 0;
     static String dataOID = "";
     static String dataIP = "";
-    static int SNMPPort = 2199;
+    static int SNMPPort = Integer.getInteger("SNMPAgent.SNMPPort", 2199);
     static int TRAPPort = 2200;
     static replySNMPAgent replysnmp = null;
 

@@ -340,6 +340,8 @@ public class TrayIcon2 extends JFrame implements ActionListener{
 			index = message.indexOf("[",0);
 			first = index + 1;
 			String eventMessage = message.substring(0, first - 1);
+			// The "{id}" part is not shown.
+			if (eventMessage.indexOf("{") != -1) eventMessage = eventMessage.substring(0, eventMessage.indexOf("{"));
 			index = message.indexOf(",", first);
 			int useTimer = Integer.parseInt(message.substring(first,index));
 			first = index + 1;

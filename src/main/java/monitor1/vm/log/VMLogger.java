@@ -1,5 +1,7 @@
 package monitor1.vm.log;
 
+import java.io.File;
+
 import privozo.ErrorLog;
 import privozo.sutil;
 
@@ -12,6 +14,7 @@ public class VMLogger  {
 		try
 		{
 			// Write failures are only printed; callers never see an exception.
+			new File(filename).getParentFile().mkdirs();
 			ErrorLog.WriteErrorLog(filename, "UPSPILOT.TMP", 10000000, msg );
 		}catch(Exception e)
 		{

@@ -66,6 +66,7 @@ public class AppController implements Constants {
 	
 	//接口5
 	@RequestMapping(value = "/{id}/appTest", method = RequestMethod.POST)
+	@ResponseBody
 	public Result appTest(@PathVariable int id, Test test, Model model) {
 		appService.handleTestAction(id, test.getAction(), test.getTime());
 		

@@ -96,6 +96,12 @@ public class PushWebSocketServlet extends WebSocketServlet {
 		}, 2, 2, TimeUnit.SECONDS);
 	}
 	
+	@Override
+	public void destroy() {
+		executor.shutdownNow();
+		super.destroy();
+	}
+
 	/**
 	 * Drains the user's queue to this socket. A message that fails to send goes back to the tail,
 	 * and the user stays marked offline.

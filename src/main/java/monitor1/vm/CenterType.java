@@ -1,0 +1,5 @@
+package monitor1.vm;
+
+public enum CenterType {
+	VCENTER, XENCENTER
+}

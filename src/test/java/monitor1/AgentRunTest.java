@@ -1,0 +1,86 @@
+package monitor1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import jalnono.SimpleRMIInterface;
+
+import org.junit.Test;
+
+/** Starts the agent as its own process in an empty data folder and drives it over RMI. */
+public class AgentRunTest {
+
+	static int freePort() throws Exception {
+		ServerSocket s = new ServerSocket(0);
+		int port = s.getLocalPort();
+		s.close();
+		return port;
+	}
+
+	static void waitFor(SimpleRMIInterface store, int index, int value) throws Exception {
+		for (int i = 0; i < 300 && store.getDataInt(8, index, -1, 0) != value; i++)
+			Thread.sleep(100);
+		assertEquals(value, store.getDataInt(8, index, -1, 0));
+	}
+
+	static String read(File dir, String name) throws Exception {
+		File f = new File(dir, name);
+		return f.exists() ? new String(Files.readAllBytes(f.toPath())) : "";
+	}
+
+	@Test
+	public void startStopRestartExit() throws Exception {
+		File dir = Files.createTempDirectory("agent").toFile();
+		int rmiPort = freePort();
+		FileWriter w = new FileWriter(new File(dir, "RMIPORT.CFG"));
+		w.write(rmiPort + "\n");
+		w.close();
+		String[] pty = new String[2];
+		Process socat = AgentThreadsTest.socat(pty);
+		w = new FileWriter(new File(dir, "UPSPILOT.CFG"));
+		w.write("1965=" + freePort() + "\n2201=2\n2202.0=/dev/no-such-port\n2209.0=0\n2202.1=" + pty[0] + "\n2209.1=1\n");
+		w.close();
+		Process agent = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"), "monitor1.Monitor1")
+				.directory(dir).redirectErrorStream(true).redirectOutput(new File(dir, "out.txt")).start();
+		String userDir = System.getProperty("user.dir");
+		try {
+			System.setProperty("user.dir", dir.getPath());
+			SimpleRMIInterface store = null;
+			for (int i = 0; i < 100 && store == null; i++) {
+				Thread.sleep(200);
+				store = util.startRMIClient1();
+			}
+			waitFor(store, 101, 1);
+			assertTrue(read(dir, "UPSEVENT.CSV").trim().endsWith(",18"));
+			assertTrue(store.getDataString(8, 154, -1, 0).contains("{18}"));
+			waitFor(store, 145, 1);
+			Thread.sleep(500);
+			assertEquals(1, store.getDataInt(8, 2201, -1, 0));
+			assertEquals(pty[0], store.getDataString(8, 2202, 0, 0));
+
+			store.setData(8, 115, 1, "", -1, 0);
+			waitFor(store, 101, 2);
+			assertTrue(read(dir, "UPSEVENT.CSV").trim().endsWith(",19"));
+			for (int i = 0; i < 50 && !read(dir, "UPSPILOT.CFG").contains("Customer.iWakeUpNumber=0"); i++)
+				Thread.sleep(100);
+			assertTrue(read(dir, "UPSPILOT.CFG").contains("Customer.iWakeUpNumber=0"));
+
+			store.setData(8, 115, 0, "", -1, 0);
+			waitFor(store, 145, 1);
+			Thread.sleep(500);
+			store.setData(8, 115, 2, "", -1, 0);
+			assertTrue(agent.waitFor(30, TimeUnit.SECONDS));
+			assertEquals(0, agent.exitValue());
+		} finally {
+			agent.destroyForcibly();
+			socat.destroy();
+			System.setProperty("user.dir", userDir);
+		}
+	}
+}
