@@ -33,10 +33,10 @@ public class LinuxWarnMonitor {
 		if (GraphicsEnvironment.isHeadless()) System.exit(0);
 		startRMIClient();
 		trayicon2.TrayIcon2.myServerObject = myServerObject;
-		// Slot 152 is a run-once flag. The RMI helper returns 1 on failure, so a failed read also
+		// Slot 152 is a run-once flag. The RMI helper returns -1 on failure, so a failed read also
 		// exits.
 		int isRun1st = getDataInt(osName, 152, -1, 0);
-		if (isRun1st == 1) {
+		if (isRun1st != 0) {
 			// 第2次起動, 不須再執行, 直接離開
 			System.exit(0);
 		}
@@ -53,7 +53,7 @@ public class LinuxWarnMonitor {
 		int isRun;
 		while(true){
 			
-			// Polling continues only while slot 101 is exactly 1. An RMI failure also reads as 1.
+			// Polling continues only while slot 101 is exactly 1. An RMI failure (agent gone) ends it.
 			isRun = getDataInt(osName, 101,-1, 0);
  			if (isRun != 1) {
  				break;
@@ -94,10 +94,10 @@ public class LinuxWarnMonitor {
 	}
 
 	/**
-	 * Returns 1 when the remote call throws.
+	 * Returns -1 when the remote call throws.
 	 */
 	private static int getDataInt(int platform, int index, int arrayIndex, int bufferIndex) {
-		int cclReturn = 1;
+		int cclReturn = -1;
 		try {
 			cclReturn = myServerObject.getDataInt(platform, index, arrayIndex, bufferIndex);
 		} catch (Exception ee) {

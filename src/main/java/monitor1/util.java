@@ -191,7 +191,7 @@ public class util {
 				int index = Integer.parseInt(parts[0]);
 				int arrayIndex = parts.length > 1 ? Integer.parseInt(parts[1]) : -1;
 				if (v.matches("-?[0-9]+")) {
-					cclsetData(platform, index, Integer.parseInt(v), "", arrayIndex, 0);
+					cclsetData(platform, index, Integer.parseInt(v), v, arrayIndex, 0);
 				} else {
 					cclsetData(platform, index, -1, v, arrayIndex, 0);
 				}

@@ -116,6 +116,6 @@ public class sutil {
 	}
 
 	public static String replaceProductName(String s) {
-		return s.replaceAll("#PRODUCT#", SVersionClass.getProductName());
+		return s.replace(SVersionClass.PRODUCT_NAME1, SVersionClass.getProductName());
 	}
 }

@@ -46,7 +46,7 @@ public class AgentRunTest {
 		w = new FileWriter(new File(dir, "UPSPILOT.CFG"));
 		w.write("1965=" + freePort() + "\n2201=2\n2202.0=/dev/no-such-port\n2209.0=0\n2202.1=" + pty[0] + "\n2209.1=1\n");
 		w.close();
-		Process agent = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"), "monitor1.Monitor1")
+		Process agent = new ProcessBuilder("java", "-DSNMPAgent.SNMPPort=" + freePort(), "-cp", System.getProperty("java.class.path"), "monitor1.Monitor1")
 				.directory(dir).redirectErrorStream(true).redirectOutput(new File(dir, "out.txt")).start();
 		String userDir = System.getProperty("user.dir");
 		try {
@@ -57,10 +57,13 @@ public class AgentRunTest {
 				store = util.startRMIClient1();
 			}
 			waitFor(store, 101, 1);
-			assertTrue(read(dir, "UPSEVENT.CSV").trim().endsWith(",18"));
-			assertTrue(store.getDataString(8, 154, -1, 0).contains("{18}"));
 			waitFor(store, 145, 1);
 			Thread.sleep(500);
+			assertTrue(read(dir, "UPSEVENT.CSV").trim().endsWith(",18"));
+			String popups = "";
+			for (String p = "-"; p.length() > 0; popups += p)
+				p = store.getDataString(8, 154, -1, 0);
+			assertTrue(popups.contains("{18}"));
 			assertEquals(1, store.getDataInt(8, 2201, -1, 0));
 			assertEquals(pty[0], store.getDataString(8, 2202, 0, 0));
 

@@ -129,7 +129,7 @@ public class WebServerTest {
 		assertEquals(2, events.size());
 		assertEquals("2024/01/02 10:00:02", events.get(0).get("time").asText());
 		assertEquals("text, with comma", events.get(0).get("eventS").asText());
-		assertEquals("POWER FAILURE", events.get(1).get("eventS").asText());
+		assertEquals("Power failure", events.get(1).get("eventS").asText());
 	}
 
 	@Test
@@ -185,7 +185,7 @@ public class WebServerTest {
 			}).get(5, TimeUnit.SECONDS);
 			assertEquals("ok", got.poll(5, TimeUnit.SECONDS));
 			util.cclwriteLastEvent(16, -1, 0);
-			assertEquals("POWER FAILURE", got.poll(10, TimeUnit.SECONDS));
+			assertEquals("Power failure", got.poll(10, TimeUnit.SECONDS));
 		} finally {
 			factory.stop();
 		}

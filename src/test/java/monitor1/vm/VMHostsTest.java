@@ -3,16 +3,18 @@ package monitor1.vm;
 import static org.junit.Assert.*;
 
 import java.io.File;
-import java.io.FileWriter;
-import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.rmi.server.RemoteObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import jalnono.SimpleRMIInterface;
+import jalnono.jalnoNo;
 import manager2.Manager2;
 import manager2.mautil;
 import manager2.vm.VMData;
@@ -44,13 +46,15 @@ public class VMHostsTest {
 		System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
 		vcIp = "127.0.0.1:" + vc.getPort();
 		xenIp = "127.0.0.1:" + xen.getPort();
-		ServerSocket s = new ServerSocket(0);
-		FileWriter w = new FileWriter(new File(dir, "RMIPORT.CFG"));
-		w.write(s.getLocalPort() + "\n");
-		w.close();
-		s.close();
-		util.tool.startRMIServer();
-		Manager2.myServerObject = util.startRMIClient1();
+		System.setProperty("java.rmi.server.hostname", "127.0.0.1");
+		jalnoNo.implementation = new jalnoNo();
+		Manager2.myServerObject = (SimpleRMIInterface)RemoteObject.toStub(jalnoNo.implementation);
+	}
+
+	@AfterClass
+	public static void stop() {
+		vc.stop();
+		xen.stop();
 	}
 
 	@Before
