@@ -51,7 +51,7 @@ public interface SimpleRMIInterface extends Remote {
 
 	void setReopenSnmp(boolean reopen) throws RemoteException;
 
-	// AREA vm: the agent's centers (a copy) and the manager's VM commands
+	// the agent's centers (a copy) and the manager's VM commands
 	Map getVCenters() throws RemoteException;
 
 	void addVMCommand(Command cmd) throws RemoteException;

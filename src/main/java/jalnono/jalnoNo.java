@@ -222,11 +222,12 @@ public class jalnoNo extends UnicastRemoteObject implements SimpleRMIInterface, 
 	}
 	/** the columns of SNMPCFG.CSV: area, name, IP, community */
 	private static final int[] SNMPCFG = { 4005, 4007, 4006, 4008 };
-	private int snmpTrapPort = 162;
+	/** the store index of the SNMP trap port setting (162 when unset) */
+	public static final int SNMP_TRAP_PORT = 4000;
 	private boolean reopenSnmp = false;
 	private boolean snmpOpened = false;
 
-	// AREA snmp: the SNMPDataClass arrays at 4101-4315; null / false when index is not one of them
+	// the SNMPDataClass arrays at 4101-4315; null / false when index is not one of them
 	Object snmpField(int index, int arrayIndex, int buffer) {
 		Field f = SNMP_FIELDS.get(new Integer(index));
 		try {
@@ -236,7 +237,6 @@ public class jalnoNo extends UnicastRemoteObject implements SimpleRMIInterface, 
 		}
 	}
 
-	// AREA snmp
 	boolean setSnmpField(int index, int arrayIndex, int buffer, int dataInt, String dataString, long dataLong) {
 		Field f = SNMP_FIELDS.get(new Integer(index));
 		if (f == null) {
@@ -250,7 +250,7 @@ public class jalnoNo extends UnicastRemoteObject implements SimpleRMIInterface, 
 		return true;
 	}
 
-	// AREA snmp: a line "area,device,ip,date,time,event,evId" in SNMPEVENT.CSV (147); 1 when written
+	// a line "area,device,ip,date,time,event,evId" in SNMPEVENT.CSV (147); 1 when written
 	public synchronized int SNMPEventLog(int platform, String areaName, String deviceName, String sIP, String sDate, String sTime, String sEvent, int evId) {
 		try {
 			PrintWriter out = new PrintWriter(new FileWriter(getDataString(platform, 147, -1, 0), true));
@@ -262,7 +262,7 @@ public class jalnoNo extends UnicastRemoteObject implements SimpleRMIInterface, 
 		}
 	}
 
-	// AREA snmp: SNMPCFG.CSV (109), a card a line, into 4004 and the SNMPCFG columns; 1 when read
+	// SNMPCFG.CSV (109), a card a line, into 4004 and the SNMPCFG columns; 1 when read
 	public synchronized int ReadSNMPCFG(int platform) {
 		try {
 			BufferedReader in = new BufferedReader(new FileReader(getDataString(platform, 109, -1, 0)));
@@ -284,12 +284,10 @@ public class jalnoNo extends UnicastRemoteObject implements SimpleRMIInterface, 
 		}
 	}
 
-	// AREA snmp
 	public synchronized int InitSNMPCFG(int platform) {
 		return setData(platform, 4004, 0, "", -1, 0);
 	}
 
-	// AREA snmp
 	public synchronized int WriteSNMPCFG(int platform) {
 		try {
 			PrintWriter out = new PrintWriter(new FileWriter(getDataString(platform, 109, -1, 0)));
@@ -306,44 +304,39 @@ public class jalnoNo extends UnicastRemoteObject implements SimpleRMIInterface, 
 		}
 	}
 
-	// AREA snmp
 	public SearchUps getSearchUps() {
 		return this;
 	}
 
-	// AREA snmp
 	public PortInter getPortInter() {
 		return this;
 	}
 
 	public synchronized int getSnmpTrapPort() {
-		return snmpTrapPort;
+		Integer port = ints.get(key(SNMP_TRAP_PORT, -1, 0));
+		return port == null ? 162 : port.intValue();
 	}
 
 	/** A new port asks the SNMP monitor to reopen. */
 	public synchronized void setSnmpTrapPort(int port) {
-		if (port != snmpTrapPort) {
-			snmpTrapPort = port;
+		if (port != getSnmpTrapPort()) {
+			setData(0, SNMP_TRAP_PORT, port, "", -1, 0);
 			reopenSnmp = true;
 		}
 	}
 
-	// AREA snmp
 	public void setSnmpOpened(boolean opened) {
 		snmpOpened = opened;
 	}
 
-	// AREA snmp
 	public synchronized boolean getReopenSnmp() {
 		return reopenSnmp;
 	}
 
-	// AREA snmp
 	public synchronized void setReopenSnmp(boolean reopen) {
 		reopenSnmp = reopen;
 	}
 
-	// AREA vm
 	public Map getVCenters() {
 		return util.getVCenters();
 	}

@@ -127,9 +127,7 @@ public class Manager2 {
 		f.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 		f.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
-				timer.stop();
-				mautil.masetData(osName, 131, 0, "", -1, 0);
-				System.exit(0);
+				exit();
 			}
 		});
 		timer = new Timer(1000, new ActionListener() {
@@ -148,8 +146,20 @@ public class Manager2 {
 		menu.add(item);
 	}
 
-	/** Once a second: the heartbeat, the tree (rebuilt on the agent's tree action) and the VM table. */
+	void exit() {
+		timer.stop();
+		mautil.masetData(osName, 131, 0, "", -1, 0);
+		System.exit(0);
+	}
+
+	/**
+	 * Once a second: the heartbeat (the manager ends when the tray exits everything, 149 = 2), the
+	 * tree (rebuilt on the agent's tree action) and the VM table.
+	 */
 	void tick() {
+		if (mautil.magetDataInt(osName, 149, -1, 0) == 2) {
+			exit();
+		}
 		mautil.masetData(osName, 131, 1, "", -1, 0);
 		boolean treeAction = mautil.magetDataInt(osName, util.TREE_ACTION, -1, 0) == 1;
 		if (treeAction) {

@@ -11,6 +11,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 
 import monitor1.SnmpUtil;
+import monitor1.util;
 import monitor1.vm.VCenter;
 import monitor1.vm.command.Command;
 
@@ -154,9 +155,8 @@ public class mautil {
 		return magetDataInt(Manager2.osName, 101, -1, 0) == 1;
 	}
 
-	/** The shutdown logic is not in the files: no countdown runs. */
 	public static int getShutdownCountdown(int port, int ups) {
-		return 0;
+		return magetUPSInfoInt(Manager2.osName, util.SHUTDOWN_COUNTDOWN, port, ups, -1, 0);
 	}
 
 	/** An image beside Manager2, e.g. "images/abb.gif". */
@@ -222,7 +222,6 @@ public class mautil {
 		return LayoutBase.getInputPhase(protocol, phase);
 	}
 
-	// AREA vm
 	/** the centers the VM panel last took (addVCenters) */
 	private static Map vCenters = null;
 

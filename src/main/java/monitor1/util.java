@@ -58,7 +58,7 @@ public class util {
 	/** store index of the remote agents to shut down with this one, "ip;ip;..." */
 	public static final int REMOTE_DOWN_AGENTS = 322;
 	/** the store indices kept in UPSPILOT.CFG besides the UB fields */
-	static int[] CFG_INDEX = { 319, SMS_PORT, SMS_PHONE, REMOTE_DOWN_AGENTS, 1101, 1102, 1965, 1966, 2201, 2202, 2203, 2209 };
+	static int[] CFG_INDEX = { 319, SMS_PORT, SMS_PHONE, REMOTE_DOWN_AGENTS, 1101, 1102, 1965, 1966, 2201, 2202, 2203, 2209, jalnoNo.SNMP_TRAP_PORT };
 
 	private static Properties cfg = null;
 
@@ -317,7 +317,7 @@ public class util {
 		return new Date(System.currentTimeMillis() + secs * 1000L);
 	}
 
-	// AREA snmp: clear the per-device SNMP data
+	// clear the per-device SNMP data
 	public static void cclInitPelreNex(boolean b) {
 		if (jalnoNo.implementation != null)
 			jalnoNo.implementation.snmpData = new pelrenex.SNMPDataClass();
@@ -451,7 +451,6 @@ public class util {
 		return v >= 0;
 	}
 
-	// AREA vm
 	/** the vCenter/XenCenter connections by address, saved in VCENTER.DAT in the data folder */
 	static Map vCenters = new ConcurrentHashMap();
 	/** the manager's VM commands; RefreshAllCommand, which takes long, has its own queue */

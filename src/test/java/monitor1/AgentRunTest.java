@@ -44,7 +44,7 @@ public class AgentRunTest {
 		String[] pty = new String[2];
 		Process socat = AgentThreadsTest.socat(pty);
 		w = new FileWriter(new File(dir, "UPSPILOT.CFG"));
-		w.write("1965=" + freePort() + "\n2201=2\n2202.0=/dev/no-such-port\n2209.0=0\n2202.1=" + pty[0] + "\n2209.1=1\n");
+		w.write("1965=" + freePort() + "\n4000=" + freePort() + "\n2201=2\n2202.0=/dev/no-such-port\n2209.0=0\n2202.1=" + pty[0] + "\n2209.1=1\n");
 		w.close();
 		Process agent = new ProcessBuilder("java", "-DSNMPAgent.SNMPPort=" + freePort(), "-cp", System.getProperty("java.class.path"), "monitor1.Monitor1")
 				.directory(dir).redirectErrorStream(true).redirectOutput(new File(dir, "out.txt")).start();
