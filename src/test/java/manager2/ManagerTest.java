@@ -102,8 +102,8 @@ public class ManagerTest {
 	public static void start() throws Exception {
 		dir = Files.createTempDirectory("manager").toFile();
 		write(new File(dir, "RMIPORT.CFG"), freePort() + "\n");
-		write(new File(dir, "UPSPILOT.CFG"), "1965=" + freePort() + "\n");
-		agent = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"), "monitor1.Monitor1")
+		write(new File(dir, "UPSPILOT.CFG"), "1965=" + freePort() + "\n4000=" + freePort() + "\n");
+		agent = new ProcessBuilder("java", "-DSNMPAgent.SNMPPort=" + freePort(), "-cp", System.getProperty("java.class.path"), "monitor1.Monitor1")
 				.directory(dir).redirectErrorStream(true).redirectOutput(new File(dir, "out.txt")).start();
 		System.setProperty("user.dir", dir.getPath());
 		for (int i = 0; i < 100 && store == null; i++) {
