@@ -99,6 +99,7 @@ public class Manager2 {
 		vmPanel = new VMPanel();
 
 		JMenu menuTools = new JMenu(mautil.setMenuMnemonic(mautil.magetResourceMsg("MenuTools"), 'T'));
+		menuTools.setMnemonic('T');
 		addMenuItem(menuTools, "Wake_ON_LAN", 'W', new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				showDialog(new Dialog_LANWakeUp(f));
@@ -110,6 +111,7 @@ public class Manager2 {
 			}
 		});
 		JMenu menuHelp = new JMenu(mautil.setMenuMnemonic(mautil.magetResourceMsg("MenuHelp"), 'H'));
+		menuHelp.setMnemonic('H');
 		addMenuItem(menuHelp, "MenuAbout", 'A', new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				showDialog(new Dialog_About(f));
@@ -175,12 +177,15 @@ public class Manager2 {
 	void treeSelected() {
 		DefaultMutableTreeNode node = (DefaultMutableTreeNode) tree.getLastSelectedPathComponent();
 		rightPane.removeAll();
+		masnmputil.setTarget(null);
 		if (node != null && VMTree.instance.isVMNode(node)) {
 			rightPane.add(vmPanel, BorderLayout.CENTER);
 			vmPanel.update();
 		} else if (node != null && ((treeNode) node.getUserObject()).getType() == treeNode.TYPE_AGENT) {
 			treeNode agent = (treeNode) node.getUserObject();
-			masnmputil.setTarget(agent.getLocation() == treeNode.LOCATION_WAN ? agent.getIP() : null);
+			if (agent.getLocation() == treeNode.LOCATION_WAN) {
+				masnmputil.setTarget(agent.getIP());
+			}
 		}
 		rightPane.revalidate();
 		rightPane.repaint();

@@ -28,7 +28,7 @@ public class SNMPMgr
 	static int GROUP_READ_END_FLAG = 0;
 
 	/** SNMP POLLING Port */
-	static int SNMPPort = Integer.getInteger("SNMPMgr.SNMPPort", 2198);
+	static int SNMPPort = 2198;
 
 	/** SNMP provide Port */
 	static int SNMPProvidePort = 11161;

@@ -66,6 +66,8 @@ public class replySNMPAgent implements SnmpClient {
 			int arrayIndex = vb.getOid().get(ROOT.size() + 1);
 			if (request.getType() == PDU.GET) {
 				addGroup(reply, index, arrayIndex);
+			} else if (request.getType() != PDU.SET) {
+				continue;
 			} else if (index == WRITE_CFG) {
 				util.mWriteCFG(Monitor1.osName);
 			} else if (vb.getVariable() instanceof OctetString) {

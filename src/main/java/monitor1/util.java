@@ -190,7 +190,7 @@ public class util {
 				}
 				int index = Integer.parseInt(parts[0]);
 				int arrayIndex = parts.length > 1 ? Integer.parseInt(parts[1]) : -1;
-				if (v.matches("-?[0-9]+")) {
+				if (v.matches("-?[0-9]{1,9}")) {
 					cclsetData(platform, index, Integer.parseInt(v), v, arrayIndex, 0);
 				} else {
 					cclsetData(platform, index, -1, v, arrayIndex, 0);
@@ -229,7 +229,8 @@ public class util {
 					int index = Integer.parseInt(parts[0]);
 					int arrayIndex = Integer.parseInt(parts[1]);
 					String s = store.getDataString(platform, index, arrayIndex, 0);
-					p.setProperty(name, s.length() > 0 ? s : String.valueOf(store.getDataInt(platform, index, arrayIndex, 0)));
+					int i = store.getDataInt(platform, index, arrayIndex, 0);
+					p.setProperty(name, s.length() > 0 || i == -1 ? s : String.valueOf(i));
 				}
 			}
 			FileOutputStream out = new FileOutputStream(cclgetDataString(platform, 104, -1, 0));

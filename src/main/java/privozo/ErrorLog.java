@@ -12,12 +12,13 @@ public class ErrorLog {
 
 	/**
 	 * Appends a timestamped line. When the file would pass maxSize bytes, its newer half is kept
-	 * through tmpFile. Relative names are in the data folder.
+	 * through tmpFile. Relative names are in the data folder; a missing folder is made.
 	 */
 	public static synchronized void WriteErrorLog(String file, String tmpFile, int maxSize, String msg) {
 		File f = inPath(file);
 		String line = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()) + " " + msg;
 		try {
+			f.getParentFile().mkdirs();
 			if (f.length() + line.length() > maxSize) {
 				File t = inPath(tmpFile);
 				BufferedReader in = new BufferedReader(new FileReader(f));

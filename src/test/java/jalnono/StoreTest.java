@@ -53,6 +53,8 @@ public class StoreTest {
 		assertEquals("AABBCCDDEEFF", util.cclgetDataString(8, 2110, 1, 0));
 		util.cclsetData(8, 1101, 0, "", -1, 0);
 		util.cclsetData(8, 2201, 1, "", -1, 0);
+		util.cclsetData(8, 1966, -1, "", -1, 0);
+		util.cclsetData(8, util.SMS_PHONE, -1, "13800138000", -1, 0);
 		assertEquals(1, util.mWriteCFG(8));
 		jalnoNo.implementation = new jalnoNo();
 		util.cclsetData(8, 104, -1, cfg.getPath(), -1, 0);
@@ -61,6 +63,8 @@ public class StoreTest {
 		assertEquals(9090, util.cclgetDataInt(8, 1965, -1, 0));
 		assertEquals(1, util.cclgetDataInt(8, 2201, -1, 0));
 		assertEquals("ttyUSB0", util.cclgetDataString(8, 2202, 0, 0));
+		assertEquals("", util.cclgetDataString(8, 1966, -1, 0));
+		assertEquals("13800138000", util.cclgetDataString(8, util.SMS_PHONE, -1, 0));
 	}
 
 	@Test

@@ -45,7 +45,7 @@ public class RemoteAgentTest {
 		cfg = new File(dir, "UPSPILOT.CFG");
 		agent = "127.0.0.1/" + freePort();
 		System.setProperty("SNMPAgent.SNMPPort", agent.substring(10));
-		System.setProperty("SNMPMgr.SNMPPort", "" + freePort());
+		SNMPMgr.SNMPPort = freePort();
 		jalnoNo.implementation = new jalnoNo();
 		jalnoNo.implementation.getPortInter().setSnmpTrapPort(freePort());
 		util.cclsetData(0, 104, -1, cfg.getPath(), -1, 0);

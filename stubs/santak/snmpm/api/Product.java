@@ -12,8 +12,4 @@ public class Product {
 	public static void setConfig(Config c) {
 		config = c;
 	}
-
-	public static Config getConfig() {
-		return config;
-	}
 }

@@ -12,8 +12,4 @@ public class GuiTool {
 	public static void setCaption(Caption c) {
 		caption = c;
 	}
-
-	public static String getCaption(String id) {
-		return caption == null ? id : caption.getCaption(id);
-	}
 }

@@ -166,8 +166,9 @@ public class DeviceDao implements Constants {
 	public void handleTestAction(int id, String type, int time) {
 		String ip = getDevices().get(id).getIp();
 		String test = TEST_DEEP.equals(type) ? "5" : TEST_CANCEL.equals(type) ? "2" : "4";
+		Snmp snmp = null;
 		try {
-			Snmp snmp = new Snmp(new DefaultUdpTransportMapping());
+			snmp = new Snmp(new DefaultUdpTransportMapping());
 			snmp.listen();
 			CommunityTarget<UdpAddress> target = new CommunityTarget<UdpAddress>(new UdpAddress(
 					InetAddress.getByName(ip), 161), new OctetString(getString(RmiDevice.COMMUNITY, id)));
@@ -177,8 +178,12 @@ public class DeviceDao implements Constants {
 			pdu.setType(PDU.SET);
 			pdu.add(new VariableBinding(new OID(TEST_ID), new OID(WELL_KNOWN_TESTS + test)));
 			snmp.send(pdu, target);
-			snmp.close();
 		} catch (Exception e) {
+		} finally {
+			try {
+				snmp.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 }

@@ -1,7 +1,5 @@
 package monitor1.vm.log;
 
-import java.io.File;
-
 import privozo.ErrorLog;
 import privozo.sutil;
 
@@ -14,7 +12,6 @@ public class VMLogger  {
 		try
 		{
 			// Write failures are only printed; callers never see an exception.
-			new File(filename).getParentFile().mkdirs();
 			ErrorLog.WriteErrorLog(filename, "UPSPILOT.TMP", 10000000, msg );
 		}catch(Exception e)
 		{

@@ -15,13 +15,14 @@ public class PowerImp implements Power {
 	}
 
 	/**
-	 * Any other output source gives -1, on which the shutdown task does nothing.
+	 * UPS-MIB output source: battery (5) gives 8; normal, bypass, booster and reducer (3-7) run on
+	 * mains and give 0; any other source gives -1, on which the shutdown task does nothing.
 	 */
 	public int getOutputStatus() {
 		int source = util.cclgetDataInt(Monitor1.osName, 4108, bufIndex, 0);
 		if(source == 5)
 			return 8;
-		return source == 3 ? 0 : -1;
+		return source >= 3 ? 0 : -1;
 	}
 
 	public int getOnBatterySeconds() {
