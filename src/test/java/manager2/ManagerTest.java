@@ -10,7 +10,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -25,6 +24,7 @@ import javax.swing.tree.TreePath;
 
 import jalnono.SimpleRMIInterface;
 
+import monitor1.AgentRunTest;
 import monitor1.util;
 
 import org.junit.AfterClass;
@@ -44,13 +44,6 @@ public class ManagerTest {
 	static Process agent;
 	static SimpleRMIInterface store;
 	static String userDir = System.getProperty("user.dir");
-
-	static int freePort() throws Exception {
-		ServerSocket s = new ServerSocket(0);
-		int port = s.getLocalPort();
-		s.close();
-		return port;
-	}
 
 	static void write(File f, String text) throws Exception {
 		FileWriter w = new FileWriter(f);
@@ -101,9 +94,9 @@ public class ManagerTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		dir = Files.createTempDirectory("manager").toFile();
-		write(new File(dir, "RMIPORT.CFG"), freePort() + "\n");
-		write(new File(dir, "UPSPILOT.CFG"), "1965=" + freePort() + "\n4000=" + freePort() + "\n");
-		agent = new ProcessBuilder("java", "-DSNMPAgent.SNMPPort=" + freePort(), "-cp", System.getProperty("java.class.path"), "monitor1.Monitor1")
+		write(new File(dir, "RMIPORT.CFG"), AgentRunTest.freePort() + "\n");
+		write(new File(dir, "UPSPILOT.CFG"), "1965=" + AgentRunTest.freePort() + "\n4000=" + AgentRunTest.freePort() + "\n");
+		agent = new ProcessBuilder("java", "-DSNMPAgent.SNMPPort=" + AgentRunTest.freePort(), "-cp", System.getProperty("java.class.path"), "monitor1.Monitor1")
 				.directory(dir).redirectErrorStream(true).redirectOutput(new File(dir, "out.txt")).start();
 		System.setProperty("user.dir", dir.getPath());
 		for (int i = 0; i < 100 && store == null; i++) {

@@ -18,6 +18,8 @@ import monitor1.IPv6MuticastThread;
 import monitor1.SNMPAgent;
 import monitor1.util;
 
+import monitor1.AgentRunTest;
+
 import org.junit.AfterClass;
 import org.junit.Assume;
 import org.junit.BeforeClass;
@@ -31,23 +33,16 @@ public class RemoteAgentTest {
 	static File cfg;
 	static String agent;
 
-	static int freePort() throws Exception {
-		DatagramSocket s = new DatagramSocket(0);
-		int port = s.getLocalPort();
-		s.close();
-		return port;
-	}
-
 	@BeforeClass
 	public static void start() throws Exception {
 		File dir = Files.createTempDirectory("remote").toFile();
 		System.setProperty("user.dir", dir.getPath());
 		cfg = new File(dir, "UPSPILOT.CFG");
-		agent = "127.0.0.1/" + freePort();
+		agent = "127.0.0.1/" + AgentRunTest.freePort();
 		System.setProperty("SNMPAgent.SNMPPort", agent.substring(10));
-		SNMPMgr.SNMPPort = freePort();
+		SNMPMgr.SNMPPort = AgentRunTest.freePort();
 		jalnoNo.implementation = new jalnoNo();
-		jalnoNo.implementation.getPortInter().setSnmpTrapPort(freePort());
+		jalnoNo.implementation.getPortInter().setSnmpTrapPort(AgentRunTest.freePort());
 		util.cclsetData(0, 104, -1, cfg.getPath(), -1, 0);
 		SNMPAgent.startSNMPAgent();
 		new IPv6MuticastThread();

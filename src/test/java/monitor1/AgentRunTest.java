@@ -16,7 +16,7 @@ import org.junit.Test;
 /** Starts the agent as its own process in an empty data folder and drives it over RMI. */
 public class AgentRunTest {
 
-	static int freePort() throws Exception {
+	public static int freePort() throws Exception {
 		ServerSocket s = new ServerSocket(0);
 		int port = s.getLocalPort();
 		s.close();

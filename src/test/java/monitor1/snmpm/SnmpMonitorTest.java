@@ -13,6 +13,8 @@ import jalnono.jalnoNo;
 
 import monitor1.Monitor1;
 
+import monitor1.AgentRunTest;
+
 import org.junit.AfterClass;
 import org.junit.Assume;
 import org.junit.BeforeClass;
@@ -29,13 +31,6 @@ public class SnmpMonitorTest {
 	static File dir;
 	static File values;
 	static UpsCard card;
-
-	static int freePort() throws Exception {
-		DatagramSocket s = new DatagramSocket(0);
-		int port = s.getLocalPort();
-		s.close();
-		return port;
-	}
 
 	static void write(File f, String text) throws Exception {
 		FileWriter w = new FileWriter(f);
@@ -90,7 +85,7 @@ public class SnmpMonitorTest {
 		}
 		write(new File(dir, "SNMPCFG.CSV"), "Room 1,ups1,127.0.0.2,public\n");
 		readSNMPCFG();
-		RmiTool.setSnmpTrapPort(freePort());
+		RmiTool.setSnmpTrapPort(AgentRunTest.freePort());
 		SnmpMonitor.instance().startSnmp();
 		waitFor(4103, 230);
 		assertEquals("Card 3K", RmiTool.getDataString(4102, 0));
@@ -125,7 +120,7 @@ public class SnmpMonitorTest {
 		waitFor(4301, SnmpMonitor.getBigSnmpBindFailEvent(port));
 		assertTrue(SnmpMonitor.instance().getSnmpOpenFailed());
 		assertEquals(ConstTrap.ID_ushaCommunicationLost, RmiTool.getDataInt(4116, 0));
-		RmiTool.setSnmpTrapPort(freePort());
+		RmiTool.setSnmpTrapPort(AgentRunTest.freePort());
 		waitFor(4116, ConstTrap.ID_ushaCommunicationEstablished);
 		assertTrue(!SnmpMonitor.instance().getSnmpOpenFailed());
 		used.close();
