@@ -40,14 +40,8 @@ public class Device {
 	public int getPortIndex() {
 		return portIndex;
 	}
-	public void setPortIndex(int portIndex) {
-		this.portIndex = portIndex;
-	}
 	public int getUpsIndex() {
 		return upsIndex;
-	}
-	public void setUpsIndex(int upsIndex) {
-		this.upsIndex = upsIndex;
 	}
 	public String getStatusIcon() {
 		return statusIcon;
