@@ -43,7 +43,7 @@ import web.app.ws.PushData;
 
 /**
  * The monitor side of the data service: every call goes to jalnoNo.implementation in this
- * process, and any failure reads -1, "" or 0.
+ * process, or to the agent's store where this process has none, and any failure reads -1, "" or 0.
  */
 public class util {
 
@@ -64,7 +64,7 @@ public class util {
 
 	public static int cclsetData(int platform, int index, int dataInt, String dataString, long dataLong, int buffer) {
 		try {
-			return jalnoNo.implementation.setData(platform, index, dataInt, dataString, dataLong, buffer);
+			return store().setData(platform, index, dataInt, dataString, dataLong, buffer);
 		} catch (Exception e) {
 			return -1;
 		}
@@ -72,7 +72,7 @@ public class util {
 
 	public static int cclgetDataInt(int platform, int index, int arrayIndex, int buffer) {
 		try {
-			return jalnoNo.implementation.getDataInt(platform, index, arrayIndex, buffer);
+			return store().getDataInt(platform, index, arrayIndex, buffer);
 		} catch (Exception e) {
 			return -1;
 		}
@@ -80,7 +80,7 @@ public class util {
 
 	public static String cclgetDataString(int platform, int index, int arrayIndex, int buffer) {
 		try {
-			return jalnoNo.implementation.getDataString(platform, index, arrayIndex, buffer);
+			return store().getDataString(platform, index, arrayIndex, buffer);
 		} catch (Exception e) {
 			return "";
 		}
@@ -88,7 +88,7 @@ public class util {
 
 	public static long cclgetDataLong(int platform, int index, int arrayIndex) {
 		try {
-			return jalnoNo.implementation.getDataLong(platform, index, arrayIndex);
+			return store().getDataLong(platform, index, arrayIndex);
 		} catch (Exception e) {
 			return 0;
 		}
@@ -96,7 +96,7 @@ public class util {
 
 	public static int cclgetDataIntExt(int platform, int index, int arrayIndex, int buffer, int ext) {
 		try {
-			return jalnoNo.implementation.getDataIntExt(platform, index, arrayIndex, buffer, ext);
+			return store().getDataIntExt(platform, index, arrayIndex, buffer, ext);
 		} catch (Exception e) {
 			return -1;
 		}
@@ -104,7 +104,7 @@ public class util {
 
 	public static int cclgetUPSInfoInt(int platform, int field, int port, int ups, int arrayIndex, int buffer) {
 		try {
-			return jalnoNo.implementation.getUPSInfoInt(platform, field, port, ups, arrayIndex, buffer);
+			return store().getUPSInfoInt(platform, field, port, ups, arrayIndex, buffer);
 		} catch (Exception e) {
 			return -1;
 		}
@@ -112,7 +112,7 @@ public class util {
 
 	public static String cclgetUPSInfoString(int platform, int field, int port, int ups, int arrayIndex, int buffer) {
 		try {
-			return jalnoNo.implementation.getUPSInfoString(platform, field, port, ups, arrayIndex, buffer);
+			return store().getUPSInfoString(platform, field, port, ups, arrayIndex, buffer);
 		} catch (Exception e) {
 			return "";
 		}
@@ -120,7 +120,7 @@ public class util {
 
 	public static long cclgetUPSInfoLong(int platform, int field, int port, int ups, int buffer) {
 		try {
-			return jalnoNo.implementation.getUPSInfoLong(platform, field, port, ups, buffer);
+			return store().getUPSInfoLong(platform, field, port, ups, buffer);
 		} catch (Exception e) {
 			return 0;
 		}
@@ -128,10 +128,15 @@ public class util {
 
 	public static int cclsetUPSInfoData(int platform, int field, int dataInt, String dataString, long dataLong, int port, int ups, int arrayIndex, int buffer) {
 		try {
-			return jalnoNo.implementation.setUPSInfoData(platform, field, dataInt, dataString, dataLong, port, ups, arrayIndex, buffer);
+			return store().setUPSInfoData(platform, field, dataInt, dataString, dataLong, port, ups, arrayIndex, buffer);
 		} catch (Exception e) {
 			return -1;
 		}
+	}
+
+	/** This process's store, or, in a process without one (popups, tray, manager), the agent's over RMI. */
+	static SimpleRMIInterface store() {
+		return jalnoNo.implementation != null ? jalnoNo.implementation : startRMIClient1();
 	}
 
 	/** Creates the store and serves it as SimpleRMIImpl on the RMI port. */
@@ -265,6 +270,16 @@ public class util {
 		cclsetData(platform, 154, -1, popup, -1, 0);
 		WriteSystemEventLog.systemLog(evId, text);
 		PushData.instance.addEvent(text);
+		SendEventSMS(text, evId);
+	}
+
+	/** The event's SMS (SnmpUtil.SendSMS), sent in a thread of its own. */
+	public static void SendEventSMS(final String text, final int evId) {
+		new Thread() {
+			public void run() {
+				SnmpUtil.SendSMS(text, evId);
+			}
+		}.start();
 	}
 
 	/** Queues a plain warning for WarnDialog: "text[0,0,0]date time;port;ups". */
@@ -424,7 +439,7 @@ public class util {
 	}
 
 	/** Sends text to the SMS_PHONE number through the modem on the serial port named at SMS_PORT. */
-	public static void SendSMS(String text) {
+	public static synchronized void SendSMS(String text) {
 		try {
 			SerialPort p = SerialPort.getCommPort(cclgetDataString(Monitor1.osName, SMS_PORT, -1, 0));
 			if (!p.openPort())

@@ -22,6 +22,8 @@ import org.junit.Test;
 
 import pelrenex.UB;
 
+import privozo.EventUtil;
+
 import com.fazecast.jSerialComm.SerialPort;
 
 public class AgentThreadsTest {
@@ -63,7 +65,7 @@ public class AgentThreadsTest {
 	}
 
 	@Test
-	public void smsGoesToModemAsATCommands() throws Exception {
+	public void eventSmsGoesToModemAsATCommands() throws Exception {
 		String[] pty = new String[2];
 		Process socat = socat(pty);
 		SerialPort modem = SerialPort.getCommPort(pty[1]);
@@ -71,12 +73,16 @@ public class AgentThreadsTest {
 			assertTrue(modem.openPort());
 			util.cclsetData(8, util.SMS_PORT, -1, pty[0], -1, 0);
 			util.cclsetData(8, util.SMS_PHONE, -1, "5550100", -1, 0);
-			SnmpUtil.SendSMS("off", 0);
-			util.cclsetData(8, 319, 1, "", 0, 0);
-			SnmpUtil.SendSMS("UPS on battery", 0);
-			byte[] b = new byte[100];
-			int n = modem.readBytes(b, modem.bytesAvailable());
-			assertEquals("AT+CMGF=1\rAT+CMGS=\"5550100\"\rUPS on battery\u001a", new String(b, 0, n));
+			util.cclsetData(8, 319, 1, "", 18, 0);
+			util.cclwriteLastEvent(19, -1, -1);
+			util.cclwriteLastEvent(18, -1, -1);
+			String sent = "";
+			byte[] b = new byte[200];
+			for (int i = 0; i < 50 && !sent.endsWith("\u001a"); i++) {
+				Thread.sleep(100);
+				sent += new String(b, 0, modem.readBytes(b, modem.bytesAvailable()));
+			}
+			assertEquals("AT+CMGF=1\rAT+CMGS=\"5550100\"\r" + EventUtil.getEventLogText(18, "", "", null, 0) + "\u001a", sent);
 		} finally {
 			modem.closePort();
 			socat.destroy();

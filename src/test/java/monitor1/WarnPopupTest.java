@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
 
 import jalnono.jalnoNo;
 
@@ -61,6 +63,19 @@ public class WarnPopupTest {
 		assertEquals("Shutdown in 5 s", warn.jTextPane1.getText());
 		for (int i = 0; i < 60 && warn.jTextPane1.getText().endsWith("5 s"); i++) Thread.sleep(50);
 		assertEquals("Shutdown in 4 s", warn.jTextPane1.getText());
+	}
+
+	/** As LinuxWarnMonitor: no store in this process, the agent's over RMI. */
+	@Test
+	public void popupReadsTheAgentSettings() throws Exception {
+		File dir = Files.createTempDirectory("popup").toFile();
+		Files.write(new File(dir, "RMIPORT.CFG").toPath(), (AgentRunTest.freePort() + "\n").getBytes());
+		System.setProperty("user.dir", dir.getPath());
+		util.tool.startRMIServer();
+		TrayIcon2.myServerObject = util.startRMIClient1();
+		jalnoNo.implementation = null;
+		TrayIcon2.mPopupWarn("UPS on battery[0,0,0,1]2024/01/02 10:00:00", false);
+		assertEquals("OK", shown(WarnDialogSnmp.class).okButton.getText());
 	}
 
 	private static <T> T shown(Class<T> c) {

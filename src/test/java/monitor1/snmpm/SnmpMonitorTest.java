@@ -25,6 +25,8 @@ import org.junit.runners.MethodSorters;
 import santak.event.ConstTrap;
 import standin.UpsCard;
 
+import web.app.ws.PushData;
+
 /** The agent's SNMP monitor against a stand-in card on 127.0.0.2:161, in one store, in order. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SnmpMonitorTest {
@@ -100,12 +102,14 @@ public class SnmpMonitorTest {
 	@Test
 	public void c_commLostAndBack() throws Exception {
 		Assume.assumeTrue(card != null);
+		PushData.instance.clearEvents();
 		card.close();
 		waitFor(4116, ConstTrap.ID_ushaCommunicationLost);
 		assertEquals(0, RmiTool.getDataInt(4108, 0));
 		assertEquals("Card 3K", RmiTool.getDataString(4102, 0));
 		String log = new String(Files.readAllBytes(new File(dir, "SNMPEVENT.CSV").toPath()));
 		assertTrue(log, log.contains("Room 1,ups1,127.0.0.2,") && log.trim().endsWith("," + ConstTrap.ID_ushaCommunicationLost));
+		assertTrue(log.trim().endsWith("," + PushData.instance.getEvent() + "," + ConstTrap.ID_ushaCommunicationLost));
 		card = new UpsCard("127.0.0.2", 161, values);
 		waitFor(4116, ConstTrap.ID_ushaCommunicationEstablished);
 		waitFor(4108, 5);

@@ -91,6 +91,7 @@ public class VMHostsTest {
 		assertTrue(shown.contains(vcIp + " VMware vCenter true"));
 		assertTrue(shown.contains("10.0.0.1 VMware ESX/ESXi true"));
 		assertTrue(shown.contains("10.0.0.2 Citrix XenServer true"));
+		util.readVCenter();
 		assertEquals("pass", util.getVCenter(vcIp).getPassword());
 
 		vc.hosts.get(1).connected = false;

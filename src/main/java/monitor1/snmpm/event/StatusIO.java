@@ -9,6 +9,8 @@ import pelrenex.SNMPDataClass;
 
 import privozo.EventUtil;
 
+import web.app.ws.PushData;
+
 /**
  * The status of an SNMP card (4116, a santak.event.ConstTrap id) and the events it gives.
  */
@@ -34,7 +36,7 @@ public class StatusIO {
         }
     }
     /**
-     * The card's last event (4300-4303) and a line in SNMPEVENT.CSV.
+     * The card's last event (4300-4303), a line in SNMPEVENT.CSV, the app push and the SMS.
      */
     private static void writeEvent(int bufIndex, int evId) {
         SnmpUtil.writeSnmpLastEvent(evId, bufIndex);
@@ -43,5 +45,7 @@ public class StatusIO {
         String text = util.utilTransferUPS(EventUtil.getEventString(evId), name, RmiTool.getCaption("UPS_NAME"));
         RmiTool.uSNMPEventLog(RmiTool.getDataString(RmiDevice.AREA, i), name,
                 RmiTool.getDataString(RmiDevice.IP, i), text, evId);
+        PushData.instance.addEvent(text);
+        util.SendEventSMS(text, evId);
     }
 }

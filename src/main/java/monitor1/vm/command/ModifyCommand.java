@@ -31,14 +31,14 @@ public class ModifyCommand extends CommandBase{
 			e.printStackTrace();
 		}
 		this.refresh(center);
-		if (!oldCenter.getIp().equals(newCenter.getIp())) {
-			try {
+		try {
+			if (!oldCenter.getIp().equals(newCenter.getIp())) {
 				util.removeVCenter(oldCenter.getIp());
 				util.addVCenter(center);
-				util.saveVCenter();
-			} catch (Exception e) {
-				e.printStackTrace();
 			}
+			util.saveVCenter();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }
