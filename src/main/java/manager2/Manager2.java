@@ -7,6 +7,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.Enumeration;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
@@ -22,6 +23,7 @@ import javax.swing.Timer;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import jalnono.SimpleRMIInterface;
 
@@ -167,17 +169,37 @@ public class Manager2 {
 		if (treeAction) {
 			mautil.masetData(osName, util.TREE_ACTION, 0, "", -1, 0);
 		}
-		TreeManager.instance.update(treeAction);
+		DefaultMutableTreeNode selected = (DefaultMutableTreeNode) tree.getLastSelectedPathComponent();
+		if (TreeManager.instance.update(treeAction) && selected != null) {
+			reselect((treeNode) selected.getUserObject());
+		}
 		if (vmPanel.isShowing()) {
 			vmPanel.update();
 		}
 	}
 
-	/** VMotion shows the VM panel; an agent node selects that agent's data. */
+	/** After a rebuild, which clears the selection, selects the node of the same name and address. */
+	void reselect(treeNode old) {
+		for (Enumeration e = TreeManager.instance.getTopNode().breadthFirstEnumeration(); e.hasMoreElements();) {
+			DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
+			treeNode t = (treeNode) node.getUserObject();
+			if (t.toString().equals(old.toString()) && t.getIP().equals(old.getIP())) {
+				tree.setSelectionPath(new TreePath(node.getPath()));
+				return;
+			}
+		}
+	}
+
+	/**
+	 * VMotion shows the VM panel; an agent node selects that agent's data. A cleared selection
+	 * keeps the target.
+	 */
 	void treeSelected() {
 		DefaultMutableTreeNode node = (DefaultMutableTreeNode) tree.getLastSelectedPathComponent();
 		rightPane.removeAll();
-		masnmputil.setTarget(null);
+		if (node != null) {
+			masnmputil.setTarget(null);
+		}
 		if (node != null && VMTree.instance.isVMNode(node)) {
 			rightPane.add(vmPanel, BorderLayout.CENTER);
 			vmPanel.update();
@@ -191,8 +213,17 @@ public class Manager2 {
 		rightPane.repaint();
 	}
 
-	/** One local address opens its web address, several the list to choose from (1926, 1925[i]). */
+	/**
+	 * A remote agent opens its own address and web port; one local address opens its web address,
+	 * several the list to choose from (1926, 1925[i]).
+	 */
 	void showWebURL() {
+		if (ViewBuffer != 0) {
+			masnmputil.magetRemoteGroupData(SNMPMgr.GROUP_WEBSERVER_ARRAY, 0, 0);
+			String ip = masnmputil.target.split("/")[0];
+			showDialog(new Dialog_WebURLView(ip.indexOf(':') < 0 ? ip : "[" + ip + "]"));
+			return;
+		}
 		int n = mautil.magetDataInt(osName, 1926, -1, 0);
 		String ips = sutil.getLocalHostAddressUpdated();
 		for (int i = 0; i < n; i++) {

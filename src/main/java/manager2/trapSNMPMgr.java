@@ -1,6 +1,9 @@
 package manager2;
 
 import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 
 import com.adventnet.snmp.snmp2.SnmpClient;
 import com.adventnet.snmp.snmp2.SnmpPDU;
@@ -9,7 +12,8 @@ import com.adventnet.snmp.snmp2.UDPProtocolOptions;
 
 /**
  * Lists the agents that announce themselves on TRAPPort (host name, IP, product, version) for the
- * tree's remote agents node.
+ * tree's remote agents node, after asking them to at the discovery address (system property
+ * trapSNMPMgr.discoveryAddress, the IPv6 all-nodes group ff02::1 by default).
  */
 public class trapSNMPMgr implements SnmpClient {
 
@@ -23,6 +27,12 @@ public class trapSNMPMgr implements SnmpClient {
 			session.setProtocolOptions(options);
 			session.open();
 			session.addSnmpClient(this);
+			// asks the agents (IPv6MuticastThread) to announce themselves on TRAPPort
+			byte[] msg = "Looking for IPv6 agent".getBytes();
+			DatagramSocket socket = new DatagramSocket();
+			socket.send(new DatagramPacket(msg, msg.length, InetAddress.getByName(System.getProperty(
+					"trapSNMPMgr.discoveryAddress", "ff02::1")), 4567));
+			socket.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

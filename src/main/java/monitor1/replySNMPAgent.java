@@ -84,9 +84,11 @@ public class replySNMPAgent implements SnmpClient {
 		return true;
 	}
 
-	/** 244: Wake-on-LAN count, 246: wake all, 245: the first n MACs and flags */
+	/** 241: web port, 244: Wake-on-LAN count, 246: wake all, 245: the first n MACs and flags */
 	static void addGroup(PDU reply, int group, int n) {
-		if (group == 244) {
+		if (group == 241) {
+			add(reply, 1965, -1, false);
+		} else if (group == 244) {
 			add(reply, 2111, -1, false);
 		} else if (group == 246) {
 			add(reply, 2112, -1, false);

@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Enumeration;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.ImageIcon;
@@ -23,8 +24,10 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import jalnono.SimpleRMIInterface;
+import jalnono.jalnoNo;
 
 import monitor1.AgentRunTest;
+import monitor1.SNMPAgent;
 import monitor1.util;
 
 import org.junit.AfterClass;
@@ -103,6 +106,7 @@ public class ManagerTest {
 			Thread.sleep(200);
 			store = util.startRMIClient1();
 		}
+		System.setProperty("trapSNMPMgr.discoveryAddress", "::1");
 		Manager2.main(new String[0]);
 		waitUntil(() -> getInt(145, -1) == 1);
 	}
@@ -183,10 +187,7 @@ public class ManagerTest {
 		SwingUtilities.invokeAndWait(() -> dlg[0] = new Dialog_WebURLView("127.0.0.1"));
 		String url = "http://127.0.0.1:" + getInt(1965, -1);
 		assertEquals(url, dlg[0].jLabelWeb.getText());
-		ImageIcon icon = (ImageIcon) dlg[0].jLabelImage.getIcon();
-		BufferedImage image = new BufferedImage(icon.getIconWidth(), icon.getIconHeight(), BufferedImage.TYPE_INT_RGB);
-		image.getGraphics().drawImage(icon.getImage(), 0, 0, null);
-		assertEquals(url, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new BufferedImageLuminanceSource(image)))).getText());
+		assertEquals(url, qrCode(dlg[0]));
 
 		mautil.masetData(8, 1926, 2, "", -1, 0);
 		mautil.masetData(8, 1925, -1, "10.0.0.1", 0, 0);
@@ -200,6 +201,59 @@ public class ManagerTest {
 		SwingUtilities.invokeAndWait(() -> {
 			view.dispose();
 			list.dispose();
+		});
+	}
+
+	static String qrCode(Dialog_WebURLView dlg) throws Exception {
+		ImageIcon icon = (ImageIcon) dlg.jLabelImage.getIcon();
+		BufferedImage image = new BufferedImage(icon.getIconWidth(), icon.getIconHeight(), BufferedImage.TYPE_INT_RGB);
+		image.getGraphics().drawImage(icon.getImage(), 0, 0, null);
+		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new BufferedImageLuminanceSource(image)))).getText();
+	}
+
+	static DefaultMutableTreeNode node(String name) {
+		for (Enumeration<?> e = TreeManager.instance.getTopNode().breadthFirstEnumeration(); e.hasMoreElements();) {
+			DefaultMutableTreeNode n = (DefaultMutableTreeNode) e.nextElement();
+			if (n.toString().equals(name))
+				return n;
+		}
+		return null;
+	}
+
+	/** Agent B in this process on its own SNMP port, listed as discovery lists it. */
+	@Test
+	public void remoteAgentStaysSelectedAcrossRebuildsAndShowsItsWebAddress() throws Exception {
+		String b = "127.0.0.1/" + AgentRunTest.freePort();
+		System.setProperty("SNMPAgent.SNMPPort", b.substring(10));
+		jalnoNo.implementation = new jalnoNo();
+		jalnoNo.implementation.getPortInter().setSnmpTrapPort(AgentRunTest.freePort());
+		util.cclsetData(8, 1965, 18282, "", -1, 0);
+		SNMPAgent.startSNMPAgent();
+		masnmputil.agents.add(new String[] { "agent B", b });
+		waitUntil(() -> node("agent B") != null);
+		SwingUtilities.invokeAndWait(() -> Manager2.instance.tree.setSelectionPath(new TreePath(node("agent B").getPath())));
+		final Dialog_LANWakeUp[] dlg = new Dialog_LANWakeUp[1];
+		SwingUtilities.invokeAndWait(() -> dlg[0] = new Dialog_LANWakeUp(Manager2.f));
+		int localCount = getInt(2111, -1);
+		mautil.masetData(8, util.TREE_ACTION, 1, "", -1, 0);
+		waitUntil(() -> getInt(util.TREE_ACTION, -1) == 0);
+		SwingUtilities.invokeAndWait(() -> {
+			assertEquals("agent B", String.valueOf(Manager2.instance.tree.getLastSelectedPathComponent()));
+			dlg[0].addTable2(false, "66778899AABB");
+			dlg[0].buttonOk_actionPerformed(null);
+		});
+		assertEquals("66778899AABB", util.cclgetDataString(8, 2110, 0, 0));
+		assertEquals(localCount, getInt(2111, -1));
+		assertFalse(new String(Files.readAllBytes(new File(dir, SVersionClass.CFG_FILE_NAME).toPath())).contains("66778899AABB"));
+
+		SwingUtilities.invokeLater(() -> Manager2.instance.showWebURL());
+		waitUntil(() -> showing(Dialog_WebURLView.class) != null);
+		Dialog_WebURLView view = (Dialog_WebURLView) showing(Dialog_WebURLView.class);
+		assertEquals("http://127.0.0.1:18282", view.jLabelWeb.getText());
+		assertEquals("http://127.0.0.1:18282", qrCode(view));
+		SwingUtilities.invokeAndWait(() -> {
+			view.dispose();
+			Manager2.instance.tree.setSelectionRow(1);
 		});
 	}
 

@@ -6,9 +6,6 @@ import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.io.FileInputStream;
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.Properties;
 
@@ -48,6 +45,7 @@ public class RemoteAgentTest {
 		new IPv6MuticastThread();
 		Manager2.myServerObject = jalnoNo.implementation;
 		util.cclsetData(0, 1926, 1, "", -1, 0);
+		System.setProperty("trapSNMPMgr.discoveryAddress", "::1");
 		new SNMPMgr();
 	}
 
@@ -58,11 +56,7 @@ public class RemoteAgentTest {
 	}
 
 	@Test
-	public void discoveryListsTheAgent() throws Exception {
-		byte[] msg = "Looking for IPv6 agent".getBytes();
-		DatagramSocket s = new DatagramSocket();
-		s.send(new DatagramPacket(msg, msg.length, InetAddress.getByName("::1"), 4567));
-		s.close();
+	public void managerStartFindsTheAgent() throws Exception {
 		for (int i = 0; i < 50 && masnmputil.getRemoteAgents().isEmpty(); i++) {
 			Thread.sleep(100);
 		}
