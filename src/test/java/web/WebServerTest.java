@@ -13,7 +13,9 @@ import java.net.ServerSocket;
 import java.net.URI;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Locale;
 import java.util.Properties;
+import java.util.ResourceBundle;
 import java.util.Scanner;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -114,7 +116,8 @@ public class WebServerTest {
 		assertEquals("120%", data.get("loadPercent").asText());
 		assertEquals("Overload", data.get("warnData").get(0).get("warnS").asText());
 		assertTrue(data.get("loadAlarm").asBoolean());
-		assertEquals("Status Comm Lost", json("1/detail?lang=en", null).get("modeString").asText());
+		assertEquals(ResourceBundle.getBundle("pelrenex.ExMessage", Locale.ENGLISH).getString("Dialog_Status_CommLost"),
+				json("1/detail?lang=en", null).get("modeString").asText());
 	}
 
 	@Test
