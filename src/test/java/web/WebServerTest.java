@@ -13,9 +13,7 @@ import java.net.ServerSocket;
 import java.net.URI;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.Locale;
 import java.util.Properties;
-import java.util.ResourceBundle;
 import java.util.Scanner;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -23,6 +21,8 @@ import java.util.concurrent.TimeUnit;
 import jalnono.jalnoNo;
 
 import monitor1.util;
+
+import privozo.sutil;
 
 import org.eclipse.jetty.websocket.WebSocket;
 import org.eclipse.jetty.websocket.WebSocketClientFactory;
@@ -116,7 +116,7 @@ public class WebServerTest {
 		assertEquals("120%", data.get("loadPercent").asText());
 		assertEquals("Overload", data.get("warnData").get(0).get("warnS").asText());
 		assertTrue(data.get("loadAlarm").asBoolean());
-		assertEquals(ResourceBundle.getBundle("pelrenex.ExMessage", Locale.ENGLISH).getString("Dialog_Status_CommLost"),
+		assertEquals(sutil.getResourceBundle("en").getString("Dialog_Status_CommLost"),
 				json("1/detail?lang=en", null).get("modeString").asText());
 	}
 
