@@ -178,7 +178,7 @@ public class Dialog_LANWakeUp
     buttonTest.setText(mautil.setMenuMnemonic(mautil.magetResourceMsg(
         "ButtonTest"), 'T'));
     buttonTest.setMnemonic('T');
-    buttonTest.setEnabled(Manager2.administrator);
+    buttonTest.setEnabled(Manager2.administrator && Manager2.ViewBuffer == 0);
     buttonTest.addActionListener(new ActionListener() {
 
       public void actionPerformed(ActionEvent e) {
@@ -329,6 +329,7 @@ public class Dialog_LANWakeUp
     data1[data2.length][0] = new Boolean(selected);
     data1[data2.length][1] = new StringBuffer(address);
     data2 = data1;
+    ((AbstractTableModel) tableView.getModel()).fireTableDataChanged();
 
     tableView.setAutoResizeMode(tableView.AUTO_RESIZE_ALL_COLUMNS);
     tableView.sizeColumnsToFit(true);
@@ -453,6 +454,7 @@ public class Dialog_LANWakeUp
         data1[i - 1][1] = data2[i][1];
       }
       data2 = data1;
+      ((AbstractTableModel) tableView.getModel()).fireTableDataChanged();
     }
     tableView.setAutoResizeMode(tableView.AUTO_RESIZE_ALL_COLUMNS);
     tableView.sizeColumnsToFit(true);

@@ -107,7 +107,7 @@ public class Dialog_WebURLView extends JDialog
 	}
 	
 	/**
-	 * Rows are fixed pixel offsets inside a panel 510 wide, starting at y = 10, 30, 60 and 210.
+	 * Rows are fixed pixel offsets inside a panel 510 wide, starting at y = 10, 30, 60 and 260.
 	 */
 	private void jbInit() throws Exception
 	{
@@ -146,7 +146,7 @@ public class Dialog_WebURLView extends JDialog
 		jPanel.add(jPanelMessage, new XYConstraints(xxx , yyy + 10, 510, 24));
 		jPanel.add(jPanelWeb, new XYConstraints(xxx ,yyy +30, 510, 24));
 		jPanel.add(jPanelImage, new XYConstraints(xxx , yyy + 60, 510, 200));
-		jPanel.add(jPanleButton, new XYConstraints(xxx , yyy + 210, 510, 30));
+		jPanel.add(jPanleButton, new XYConstraints(xxx , yyy + 260, 510, 30));
 		jPanel.setBackground(Color.WHITE);
 		jPanelImage.setBackground(Color.WHITE);
 		jPanelMessage.setBackground(Color.WHITE);

@@ -15,6 +15,7 @@ import java.util.Enumeration;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.ImageIcon;
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -26,9 +27,15 @@ import javax.swing.tree.TreePath;
 import jalnono.SimpleRMIInterface;
 import jalnono.jalnoNo;
 
+import manager2.vm.dlg.Dialog_VMShutdownSetting;
+
 import monitor1.AgentRunTest;
 import monitor1.SNMPAgent;
 import monitor1.util;
+import monitor1.vm.CenterType;
+import monitor1.vm.VCenter;
+import monitor1.vm.VMHost;
+import monitor1.vm.shutdown.ShutdownCondition;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -188,6 +195,7 @@ public class ManagerTest {
 		String url = "http://127.0.0.1:" + getInt(1965, -1);
 		assertEquals(url, dlg[0].jLabelWeb.getText());
 		assertEquals(url, qrCode(dlg[0]));
+		assertFalse(dlg[0].jPanelImage.getBounds().intersects(dlg[0].jPanleButton.getBounds()));
 
 		mautil.masetData(8, 1926, 2, "", -1, 0);
 		mautil.masetData(8, 1925, -1, "10.0.0.1", 0, 0);
@@ -255,6 +263,22 @@ public class ManagerTest {
 			view.dispose();
 			Manager2.instance.tree.setSelectionRow(1);
 		});
+	}
+
+	@Test
+	public void vmShutdownTimerKeptWithEmptyMaintenanceTimer() throws Exception {
+		final VMHost host = new VMHost(new VCenter(CenterType.VCENTER, "127.0.0.1", "", ""), "127.0.0.2", true);
+		final Dialog_VMShutdownSetting[] dlg = new Dialog_VMShutdownSetting[1];
+		SwingUtilities.invokeAndWait(() -> dlg[0] = new Dialog_VMShutdownSetting(Manager2.f, host));
+		final JButton ok = (JButton) field(dlg[0], "btnOK");
+		((JTextField) field(dlg[0], "fieldShutdownTimer")).setText("30");
+		final SimpleRMIInterface agentStore = Manager2.myServerObject, local = new jalnoNo();
+		SwingUtilities.invokeAndWait(() -> {
+			Manager2.myServerObject = local;
+			ok.doClick();
+			Manager2.myServerObject = agentStore;
+		});
+		assertEquals(30, ((ShutdownCondition) field(util.cclGetVMCommand(), "condition")).getShutdownTimer());
 	}
 
 	@Test

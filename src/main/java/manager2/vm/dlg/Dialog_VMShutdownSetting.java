@@ -170,10 +170,13 @@ public class Dialog_VMShutdownSetting extends JDialog {
     	sdCondition.setPowerSource(powerSource);
     	sdCondition.setEnableMaintenance(checkBoxMaintenance.isSelected());
     	sdCondition.setEnableShutdown(checkBoxShutdown.isSelected());
-    	// If the maintenance timer text does not parse, the shutdown timer is not set either, and
-    	// both keep whatever the new ShutdownCondition holds. The command is sent anyway.
+    	// A timer text that does not parse keeps what the new ShutdownCondition holds; the other
+    	// timer is still set, and the command is sent.
     	try {
     		sdCondition.setMaintenanceTimer(Integer.parseInt(fieldMaintenanceTimer.getText()));
+    	} catch (Exception e) {
+    	}
+    	try {
     		sdCondition.setShutdownTimer(Integer.parseInt(fieldShutdownTimer.getText()));
     	} catch (Exception e) {
     	}
