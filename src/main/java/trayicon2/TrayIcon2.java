@@ -60,7 +60,7 @@ public class TrayIcon2 extends JFrame implements ActionListener{
 
 	static JDialog warnFrame = null;
 	static ResourceBundle resTrayicon = null;
-	static Locale currentLocale = null;
+	static Locale currentLocale = SPreferenceClass.locales[0];
 	
     public WindowsTrayIcon trayIcon;
     private Image[] imgTray = new Image[3];

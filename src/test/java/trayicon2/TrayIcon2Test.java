@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.awt.event.ItemEvent;
 import java.io.File;
 
@@ -51,6 +52,15 @@ public class TrayIcon2Test {
 		assertEquals(2, TrayIcon2.myServerObject.getDataInt(0, 115, -1, 0));
 		assertTrue(!tray.item1.getCheck() && tray.item1.isEnabled());
 		assertFalse(tray.item2.isEnabled());
+	}
+
+	/** The agent's language can't be read: the popup is shown in the first language. */
+	@Test
+	public void popupWithoutTheAgent() {
+		TrayIcon2.myServerObject = null;
+		assertEquals(1, TrayIcon2.mPopupWarn("UPS on battery[0,0]", false));
+		assertEquals("OK", TrayIcon2.mgetResourceMsg("DialogOK"));
+		for (Window w : Window.getWindows()) w.dispose();
 	}
 
 	private static void click(TrayIconPopupCheckItem item) {
