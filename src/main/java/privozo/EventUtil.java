@@ -14,7 +14,7 @@ import sclass.EventResConstants;
 public class EventUtil {
   /**
    * Every getEventLogText call overwrites this field and leaves the possibly shifted id in it
-   * afterwards. All callers share this single static value.
+   * afterwards. All callers share this single static value, so the calls take turns.
    */
   public static int ID;
   public EventUtil() {
@@ -24,7 +24,7 @@ public class EventUtil {
    * sPort and sUPS must not be null, because equals and indexOf are called on them. sFaultCode may
    * be null. Returns "" when no caption text exists for the id.
    */
-  public static String getEventLogText(int nID,String sPort,String sUPS,String sFaultCode,int moduleIndex){
+  public static synchronized String getEventLogText(int nID,String sPort,String sUPS,String sFaultCode,int moduleIndex){
      String EventDesc="";
      String Event="";
      String tmpString="";
