@@ -32,6 +32,9 @@ import org.junit.Test;
 
 import standin.UpsCard;
 
+import web.app.dao.AppDao;
+import web.model.Data;
+
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -79,7 +82,14 @@ public class WebServerTest {
 	}
 
 	static String http(String path, String post) throws Exception {
+		return http(path, post, null);
+	}
+
+	static String http(String path, String post, String cookie) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(url + path).openConnection();
+		if (cookie != null) {
+			c.setRequestProperty("Cookie", cookie);
+		}
 		if (post != null) {
 			c.setDoOutput(true);
 			OutputStream out = c.getOutputStream();
@@ -94,6 +104,17 @@ public class WebServerTest {
 
 	static JsonNode json(String path, String post) throws Exception {
 		return new ObjectMapper().readTree(http(path, post));
+	}
+
+	/** Logs in with the app password (setting 1966); the session cookie */
+	static String session() throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url + "appLogin").openConnection();
+		c.setDoOutput(true);
+		OutputStream out = c.getOutputStream();
+		out.write("password=secret".getBytes("UTF-8"));
+		out.close();
+		c.getInputStream().close();
+		return c.getHeaderField("Set-Cookie").split(";")[0];
 	}
 
 	@Test
@@ -149,7 +170,8 @@ public class WebServerTest {
 		new FileWriter(values).close();
 		UpsCard card = new UpsCard("127.0.0.5", 161, values);
 		try {
-			assertEquals("{\"result\":true}", http("0/appTest", "action=deep"));
+			assertEquals("{\"result\":false}", http("0/appTest", "action=deep"));
+			assertEquals("{\"result\":true}", http("0/appTest", "action=deep", session()));
 		} finally {
 			card.close();
 		}
@@ -158,6 +180,18 @@ public class WebServerTest {
 		p.load(in);
 		in.close();
 		assertEquals("1.3.6.1.2.1.33.1.7.7.5", p.getProperty(UpsCard.TEST_ID));
+	}
+
+	/** A device whose data load finds nothing is still listed and controlled */
+	@Test
+	public void noData() throws Exception {
+		AppDao dao = new AppDao() {
+			public Data load(int id, int buffer) {
+				return null;
+			}
+		};
+		assertEquals(3, dao.list().get(1).getColor());
+		assertEquals("127.0.0.5", dao.getControl(0).getIp());
 	}
 
 	@Test

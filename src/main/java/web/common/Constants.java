@@ -10,6 +10,7 @@ public interface Constants {
 	public static final String PASSWORD = "password";
 	public static final String ID = "id";
 	public static final String LANGID = "langId";
+	public static final String ISLOGIN = "isLogin";
 	
 	
 	// 图标名称

@@ -67,7 +67,10 @@ public class AppController implements Constants {
 	//接口5
 	@RequestMapping(value = "/{id}/appTest", method = RequestMethod.POST)
 	@ResponseBody
-	public Result appTest(@PathVariable int id, Test test, Model model) {
+	public Result appTest(@PathVariable int id, Test test, Model model, HttpSession session) {
+		if (!Boolean.TRUE.equals(session.getAttribute(ISLOGIN))) {
+			return new Result();
+		}
 		appService.handleTestAction(id, test.getAction(), test.getTime());
 		
 		Result result = new Result();
@@ -84,6 +87,7 @@ public class AppController implements Constants {
 		if(appService.getPassword().equals(password)) {
 			login.setIsLogin(true);
 		}
+		session.setAttribute(ISLOGIN, login.getIsLogin());
 		
 		return login;
 	}

@@ -64,6 +64,9 @@ public class AppDao extends DeviceDao implements IAppDao, Constants {
 			color = 2;
 		}
 		appDev.setColor(color);
+		if (data == null) {
+			return;
+		}
 		
 		appDev.setModel(data.getModel());
 		
@@ -219,7 +222,7 @@ public class AppDao extends DeviceDao implements IAppDao, Constants {
 		String key;
 		
 		List<Device> lists = getDevices();
-		Device dev = lists.get(id);
+		Device dev = id >= 0 && id < lists.size() ? lists.get(id) : null;
 		
 		if (dev != null) {
 			if (dev.getProtocol() == 99) {
@@ -241,14 +244,16 @@ public class AppDao extends DeviceDao implements IAppDao, Constants {
 		Control ctl = null;
 		
 		List<Device> lists = getDevices();
-		Device dev = lists.get(id);
+		Device dev = id >= 0 && id < lists.size() ? lists.get(id) : null;
 		if (dev != null) {
 			ctl = new Control();
 			ctl.setProtocol(dev.getProtocol());
 			ctl.setIp(dev.getIp());
 			
 			Data data = load(id, 0);
-			ctl.setOidType(data.getOidType());
+			if (data != null) {
+				ctl.setOidType(data.getOidType());
+			}
 			Test test = getTest(id);
 			ctl.setSupportDeepTest(test.isSupportDeepTest());
 			ctl.setSupportTimeTest(test.isSupportTimeTest());

@@ -36,7 +36,9 @@ public class OfflineUsers {
 	}
 
 	public ArrayList<String> getUsers() {
-		return users;
+		synchronized (users) {
+			return new ArrayList<String>(users);
+		}
 	}
 
 	public void addEvent(String userId, String event) {

@@ -1,7 +1,7 @@
 package web.app.ws;
 
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class PushData {
 	private Queue events;
@@ -11,7 +11,7 @@ public class PushData {
 	public static PushData instance = new PushData();
 
 	private PushData() {
-		this.events = new LinkedList();
+		this.events = new ConcurrentLinkedQueue();
 	}
 	
 	public Object getEvent() {

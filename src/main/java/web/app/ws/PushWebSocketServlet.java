@@ -47,9 +47,8 @@ public class PushWebSocketServlet extends WebSocketServlet {
 								// 每次发数据的时候顺便发发遗留数据
 								sendOfflineMessage(member.uuid, member);
 							} catch (IOException e) {
-								// Queues the message for this user instead, which also marks the
-								// user offline.
-								OfflineUsers.instance.addEvent(member.uuid, msg);
+								// Marks the user offline; the loop below queues the message for it.
+								OfflineUsers.instance.addUser(member.uuid);
 								e.printStackTrace();
 							}
 						}
@@ -178,8 +177,8 @@ public class PushWebSocketServlet extends WebSocketServlet {
 
 		public void onOpen(WebSocket.Connection connection) {
 			// If the initial "ok" fails it is only logged, and the socket stays registered.
-			_members.add(this);
 			this._connection = connection;
+			_members.add(this);
 			try {
 				_connection.sendMessage("ok");
 			} catch (Exception e) {
