@@ -5,7 +5,8 @@
 // Run: java standin.VMCenterServer port keystore user password hostIp...
 // The keystore (PKCS12, password "changeit", certificate for 127.0.0.1) is made with keytool when
 // missing; start the agent with -Djavax.net.ssl.trustStore=<keystore>
-// -Djavax.net.ssl.trustStorePassword=changeit for XenTool, and add the center as 127.0.0.1:port.
+// -Djavax.net.ssl.trustStorePassword=changeit for VMTool and XenTool, and add the center as
+// 127.0.0.1:port.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -150,7 +151,7 @@ public class VMCenterServer {
 			ret = "<returnval><version>1</version><filterSet><filter type=\"PropertyFilter\">filter</filter><objectSet><kind>enter</kind>"
 				+ "<obj type=\"Task\">task</obj><changeSet><name>info.state</name><op>assign</op><val xsi:type=\"TaskInfoState\">success</val>"
 				+ "</changeSet></objectSet></filterSet></returnval>";
-		else if(method.matches("ShutdownGuest|PowerOffVM_Task|EnterMaintenanceMode_Task|ExitMaintenanceMode_Task|ShutdownHost_Task|RebootHost_Task")) {
+		else if(method.matches("ShutdownGuest|PowerOffVM_Task|EnterMaintenanceMode_Task|ExitMaintenanceMode_Task|ShutdownHost_Task|PowerUpHostFromStandBy_Task")) {
 			String[] me = find(req, "_this").split("-");
 			Host h = hosts.get(Integer.parseInt(me[1]));
 			if(me.length > 2)
@@ -158,7 +159,7 @@ public class VMCenterServer {
 			else if(method.contains("Maintenance"))
 				h.maintenance = method.startsWith("Enter");
 			else
-				h.powered = method.startsWith("Reboot");
+				h.powered = method.startsWith("PowerUp");
 			if(method.endsWith("_Task"))
 				ret = "<returnval type=\"Task\">task</returnval>";
 		}

@@ -24,7 +24,7 @@ public class VMTool {
 		ServiceInstance si = null;
 		try {
 			// 登陆到VC
-			si = new ServiceInstance(new URL(url), user, pwd, true, timer,timer);
+			si = new ServiceInstance(new URL(url), user, pwd, false, timer,timer);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -246,9 +246,6 @@ public class VMTool {
 		if (hostSystem == null) {
 			result.setResult(2);
 			result.setErrorInfo("host isn't exist");
-		}else if(!isConnected(hostSystem.getRuntime().getConnectionState())){
-			result.setResult(8);
-			result.setErrorInfo("host communication lost");
 		}else {
 			HostSystemPowerState powerState = hostSystem.getRuntime()
 					.getPowerState();
@@ -257,7 +254,7 @@ public class VMTool {
 				result.setErrorInfo("host has already powered on");
 			} else {
 				try {
-					Task task = hostSystem.rebootHost(true);
+					Task task = hostSystem.powerUpHostFromStandBy(600);
 					if (task.waitForMe() == Task.SUCCESS) {
 						result.setResult(0);
 					} else {

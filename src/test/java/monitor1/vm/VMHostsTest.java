@@ -107,6 +107,28 @@ public class VMHostsTest {
 		assertNotNull(mautil.getVCenters().get(xenIp));
 	}
 
+	@Test
+	public void centerWithUntrustedCertificateIsNotConnected() throws Exception {
+		VMCenterServer other = new VMCenterServer(0, dir + "/other.p12", "root", "pass");
+		String ip = "127.0.0.1:" + other.getPort();
+		try {
+			run(new AddCommand(new VCenter(CenterType.VCENTER, ip, "root", "pass")));
+			assertFalse(util.getVCenter(ip).getConnection());
+			run(new AddCommand(new VCenter(CenterType.XENCENTER, ip, "root", "pass")));
+			assertFalse(util.getVCenter(ip).getConnection());
+		} finally {
+			other.stop();
+		}
+	}
+
+	@Test
+	public void offHostIsPoweredOn() throws Exception {
+		run(new AddCommand(new VCenter(CenterType.VCENTER, vcIp, "root", "pass")));
+		vc.hosts.get(0).powered = vc.hosts.get(0).connected = false;
+		assertEquals(0, VMTool.exitShutdownMode(util.getVCenter(vcIp).getHost("10.0.0.1")).getResult());
+		assertTrue(vc.hosts.get(0).powered);
+	}
+
 	static ShutdownCondition condition(String powerSource) {
 		ShutdownCondition sd = new ShutdownCondition();
 		sd.setPowerSource(powerSource);
