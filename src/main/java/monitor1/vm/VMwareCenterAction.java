@@ -33,6 +33,7 @@ public class VMwareCenterAction implements CenterAction {
 		Map hosts = center.getHosts();
 		ManagedEntity[] entities = VMTool.getHosts(si);
 		Set hostNames = new HashSet();
+		boolean readAll = true;
 		for(int i = 0; entities != null && i < entities.length; i++) {
 			try {
 				HostSystem host = (HostSystem)entities[i];
@@ -46,14 +47,16 @@ public class VMwareCenterAction implements CenterAction {
 					hostInMap.setConnection(connectState);
 			} catch (Exception e) {
 				e.printStackTrace();
+				readAll = false;
 			}
 		}
-		// Without a connection the hosts are kept and shown as lost; else removed hosts are deleted.
+		// Without a connection the hosts are kept and shown as lost; else removed hosts are deleted
+		// when every host was read.
 		for(Iterator it = hosts.values().iterator(); it.hasNext();) {
 			VMHost host = (VMHost)it.next();
 			if(entities == null)
 				host.setConnection(false);
-			else if(!hostNames.contains(host.getIp()))
+			else if(readAll && !hostNames.contains(host.getIp()))
 				it.remove();
 		}
 		try {

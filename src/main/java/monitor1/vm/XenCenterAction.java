@@ -40,6 +40,7 @@ public class XenCenterAction implements CenterAction{
 				String newCenterIP = newvcenter.getIp();
 				if(center.getIp().equals(newCenterIP)){
 					if(!center.getUser().equals(newvcenter.getUser()) || !center.getPassword().equals(newvcenter.getPassword())){
+						closeConnection();
 						try {
 							connection = XenTool.connect(newvcenter);
 						} catch (Exception e) {
@@ -87,6 +88,7 @@ public class XenCenterAction implements CenterAction{
 		Map hosts = center.getHosts();
 		Iterator it = hostset.iterator();		
 		String name;
+		boolean readAll = true;
 		while(it.hasNext()) {
 			Host host = (Host)it.next();
 			try {
@@ -101,13 +103,14 @@ public class XenCenterAction implements CenterAction{
 				}
 			}catch (Exception e) {
 				e.printStackTrace();
+				readAll = false;
 			}
 		}
-		//delete removed hosts
+		//delete removed hosts, only when every host was read
 		it = hosts.keySet().iterator();
 		while(it.hasNext()) {
 			name = (String)it.next();
-			if(!hostNames.contains(name)) it.remove();
+			if(readAll && !hostNames.contains(name)) it.remove();
 		}
 		try {
 			util.addVCenter(center);

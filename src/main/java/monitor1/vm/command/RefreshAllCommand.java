@@ -13,6 +13,7 @@ public class RefreshAllCommand extends CommandBase{
 			centers = util.getVCenters();
 		}catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		Iterator it = centers.values().iterator();
 		while(it.hasNext()){

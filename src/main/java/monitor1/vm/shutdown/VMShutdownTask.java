@@ -40,6 +40,7 @@ public class VMShutdownTask  {
 		}catch(Exception e)
 		{
 			e.printStackTrace();
+			return;
 		}
 		
 		while(c.hasNext())
