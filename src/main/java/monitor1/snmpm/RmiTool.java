@@ -58,16 +58,13 @@ public class RmiTool {
         return port;
     }
     /**
-     * A failed set is dropped silently; the port stays as it was on the remote side.
+     * A failed set throws to the caller; the port stays as it was on the remote side.
      */
-    public static void setSnmpTrapPort(int port) {
-        try {
-            if(isMonitor) {
-                jalnoNo.implementation.getPortInter().setSnmpTrapPort(port);
-            } else {
-                Manager2.myServerObject.getPortInter().setSnmpTrapPort(port);
-            }
-        } catch (Exception e) {
+    public static void setSnmpTrapPort(int port) throws Exception {
+        if(isMonitor) {
+            jalnoNo.implementation.getPortInter().setSnmpTrapPort(port);
+        } else {
+            Manager2.myServerObject.getPortInter().setSnmpTrapPort(port);
         }
     }
     public static int getDataInt(int field, int arrayIndex) {

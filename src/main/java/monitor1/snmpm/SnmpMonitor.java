@@ -43,11 +43,11 @@ public class SnmpMonitor {
     private ThreadBuffer threadBuffer;
     private ThreadData threadData;        
     private SantSnmpPort portProvider = new SantSnmpPort();
-    private boolean snmpOpened;
+    private volatile boolean snmpOpened;
     private boolean snmpOpenFailed;
     private int oldSnmpPort = -1;
-    private Thread openThread;
-    private boolean runningLoop = false;
+    private volatile Thread openThread;
+    private volatile boolean runningLoop = false;
     /**
      * Created eagerly; instance() always returns this one object.
      */
@@ -77,7 +77,8 @@ public class SnmpMonitor {
         }
     }
     /**
-     * The loop thread sees runningLoop false only after its current sleep or open attempt ends.
+     * The loop thread sees runningLoop false, or that it is no longer openThread, only after its
+     * current sleep or open attempt ends; then it leaves, even when startSnmp has run again.
      */
     public void stopThread() {
         this.runningLoop = false;
@@ -101,7 +102,7 @@ public class SnmpMonitor {
      * continues.
      */
     private void startSnmpLoop() {
-        while(runningLoop) {
+        while(runningLoop && openThread == Thread.currentThread()) {
             try {
                 if(!snmpOpened) {
                     openSnmpLoop();
@@ -121,11 +122,12 @@ public class SnmpMonitor {
     /**
      * Worker threads are stopped before the session and API they use are closed.
      */
-    private void stopSnmp() {
+    private synchronized void stopSnmp() {
         if(snmpOpened) {
             setSnmpOpened(false);
             threadData.stopThread();
             threadBuffer.stopThread();
+            AgentBuffer.instance().deleteObservers();
             session.removeAllSnmpClients();
             session.close();
             snmpApi.close();
@@ -133,12 +135,12 @@ public class SnmpMonitor {
         }
     }
     /**
-     * Retries every OPENSNMP_TIME ms until opened. count restarts when the port changes, so
-     * comm-lost handling and logging run once per port, not on every retry.
+     * Retries every OPENSNMP_TIME ms until opened or the loop is stopped. count restarts when the
+     * port changes, so comm-lost handling and logging run once per port, not on every retry.
      */
     private void openSnmpLoop() {
         int count = 0;
-        while(!snmpOpened) {
+        while(!snmpOpened && openThread == Thread.currentThread()) {
             try {
                 int snmpPort = RmiTool.getSnmpTrapPort();
                 if(snmpPort != oldSnmpPort) {
@@ -165,7 +167,8 @@ public class SnmpMonitor {
             Tool.sleep(OPENSNMP_TIME);
             count++;
         }            
-        LogFileManager.getInstance().debug("SnmpMonitor : openSnmpLoop() : Opened Snmp Port:"+portProvider.getSnmpManagerPort());
+        if(snmpOpened)
+            LogFileManager.getInstance().debug("SnmpMonitor : openSnmpLoop() : Opened Snmp Port:"+portProvider.getSnmpManagerPort());
     }
     /**
      * Each open builds a fresh API and session with a 60 s timeout and community "public". Devices
@@ -191,7 +194,7 @@ public class SnmpMonitor {
         this.threadBuffer.start();
         this.threadData = new ThreadData(service);
         this.threadData.start();                
-        // A new observer is added on every successful open.
+        // A new observer is added on every successful open; stopSnmp removes it.
         AgentBuffer.instance().addObserver(new SnmpUpdaterObserver());
     }
     /**

@@ -129,4 +129,25 @@ public class SnmpMonitorTest {
 		assertTrue(!SnmpMonitor.instance().getSnmpOpenFailed());
 		used.close();
 	}
+
+	static int loops() {
+		int n = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+			for (StackTraceElement e : stack)
+				if (e.getMethodName().equals("startSnmpLoop")) {
+					n++;
+					break;
+				}
+		return n;
+	}
+
+	@Test
+	public void e_quickRestartLeavesOneLoop() throws Exception {
+		Assume.assumeTrue(card != null);
+		SnmpMonitor.instance().stopThread();
+		SnmpMonitor.instance().startSnmp();
+		Thread.sleep(6000); // past the old loop's sleeps: 2 s after an open, 2.5 s between polls
+		assertEquals(1, loops());
+		waitFor(4116, ConstTrap.ID_ushaCommunicationEstablished);
+	}
 }
