@@ -151,7 +151,7 @@ public class VMCenterServer {
 			ret = "<returnval><version>1</version><filterSet><filter type=\"PropertyFilter\">filter</filter><objectSet><kind>enter</kind>"
 				+ "<obj type=\"Task\">task</obj><changeSet><name>info.state</name><op>assign</op><val xsi:type=\"TaskInfoState\">success</val>"
 				+ "</changeSet></objectSet></filterSet></returnval>";
-		else if(method.matches("ShutdownGuest|PowerOffVM_Task|EnterMaintenanceMode_Task|ExitMaintenanceMode_Task|ShutdownHost_Task|PowerUpHostFromStandBy_Task")) {
+		else if(method.matches("ShutdownGuest|PowerOffVM_Task|EnterMaintenanceMode_Task|ExitMaintenanceMode_Task|ShutdownHost_Task|RebootHost_Task")) {
 			String[] me = find(req, "_this").split("-");
 			Host h = hosts.get(Integer.parseInt(me[1]));
 			if(me.length > 2)
@@ -159,7 +159,7 @@ public class VMCenterServer {
 			else if(method.contains("Maintenance"))
 				h.maintenance = method.startsWith("Enter");
 			else
-				h.powered = method.startsWith("PowerUp");
+				h.powered = method.startsWith("Reboot");
 			if(method.endsWith("_Task"))
 				ret = "<returnval type=\"Task\">task</returnval>";
 		}

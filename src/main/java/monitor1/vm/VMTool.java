@@ -246,6 +246,9 @@ public class VMTool {
 		if (hostSystem == null) {
 			result.setResult(2);
 			result.setErrorInfo("host isn't exist");
+		}else if(!isConnected(hostSystem.getRuntime().getConnectionState())){
+			result.setResult(8);
+			result.setErrorInfo("host communication lost");
 		}else {
 			HostSystemPowerState powerState = hostSystem.getRuntime()
 					.getPowerState();
@@ -254,7 +257,7 @@ public class VMTool {
 				result.setErrorInfo("host has already powered on");
 			} else {
 				try {
-					Task task = hostSystem.powerUpHostFromStandBy(600);
+					Task task = hostSystem.rebootHost(true);
 					if (task.waitForMe() == Task.SUCCESS) {
 						result.setResult(0);
 					} else {

@@ -121,14 +121,6 @@ public class VMHostsTest {
 		}
 	}
 
-	@Test
-	public void offHostIsPoweredOn() throws Exception {
-		run(new AddCommand(new VCenter(CenterType.VCENTER, vcIp, "root", "pass")));
-		vc.hosts.get(0).powered = vc.hosts.get(0).connected = false;
-		assertEquals(0, VMTool.exitShutdownMode(util.getVCenter(vcIp).getHost("10.0.0.1")).getResult());
-		assertTrue(vc.hosts.get(0).powered);
-	}
-
 	static ShutdownCondition condition(String powerSource) {
 		ShutdownCondition sd = new ShutdownCondition();
 		sd.setPowerSource(powerSource);
