@@ -5,7 +5,8 @@
 // Run: java standin.VMCenterServer port keystore user password hostIp...
 // The keystore (PKCS12, password "changeit", certificate for 127.0.0.1) is made with keytool when
 // missing; start the agent with -Djavax.net.ssl.trustStore=<keystore>
-// -Djavax.net.ssl.trustStorePassword=changeit for XenTool, and add the center as 127.0.0.1:port.
+// -Djavax.net.ssl.trustStorePassword=changeit for VMTool and XenTool, and add the center as
+// 127.0.0.1:port.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -24,7 +24,7 @@ public class VMTool {
 		ServiceInstance si = null;
 		try {
 			// 登陆到VC
-			si = new ServiceInstance(new URL(url), user, pwd, true, timer,timer);
+			si = new ServiceInstance(new URL(url), user, pwd, false, timer,timer);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
