@@ -106,6 +106,8 @@ public class AgentStartDialog extends JDialog  {
 
 		jPanel1.add(jLabelEvent,  new XYConstraints(80, 15, 240, 140));
 
+		jPanel1.add(jLabelWeb,  new XYConstraints(80, 95, 240, 20));
+
 		jPanel1.add(okButton,   new XYConstraints(100, 120, 80, 24));
 		xYLayout1.setWidth(200);
 		xYLayout1.setHeight(200);

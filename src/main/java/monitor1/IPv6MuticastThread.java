@@ -10,11 +10,12 @@ import java.net.MulticastSocket;
 import santak.tool.Tool;
 
 /**
- * Starts itself in the constructor, listening on port 4567 in the IPv6 all-nodes group ff02::1.
+ * Starts itself in the constructor once its socket is open, listening on port 4567 in
+ * the IPv6 all-nodes group ff02::1.
  */
 public class IPv6MuticastThread extends Thread {
 	MulticastSocket mutilcastClass = null;
-	private boolean running = true;
+	private volatile boolean running = true;
 	public IPv6MuticastThread() {
 		try {
 			mutilcastClass = new MulticastSocket(4567);
@@ -22,7 +23,8 @@ public class IPv6MuticastThread extends Thread {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		start();
+		if (mutilcastClass != null)
+			start();
 	}
 
 	public void run() {
@@ -52,10 +54,12 @@ public class IPv6MuticastThread extends Thread {
 		} // while
 	}
 	/**
-	 * Only clears the flag; the loop ends after the blocking receive returns.
+	 * Clears the flag and closes the socket, which ends the blocking receive and so the loop.
 	 */
 	public void stopThread(){
 		running = false;
+		if (mutilcastClass != null)
+			mutilcastClass.close();
 		Tool.sleep(500);
 	}
 }

@@ -421,8 +421,8 @@ public class Monitor1 {
 
 		util.closeAllPorts();
 
-		tTimer.cclredraw = 0;
 		if (tTimer != null) {
+			tTimer.cclredraw = 0;
 			tTimer.stop();
 			tTimer = null;
 		}

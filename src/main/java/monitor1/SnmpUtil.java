@@ -145,7 +145,7 @@ public class SnmpUtil {
 		}
 		String cclReturn = "";
 
-		if (string == null) {
+		if (string == null || resEnglish == null) {
 			return cclReturn;
 		}
 

@@ -4,6 +4,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
+import java.util.Arrays;
 
 public class UDPSocket
 {
@@ -19,10 +20,11 @@ public class UDPSocket
 	{   
 		byte[] receivebyte = new byte[102];
 		byte[] sb = new byte[102];
+		MulticastSocket multiSocket = null;
 		try{
 			sb=strToByte(sMACAddress);
 			InetAddress multiAddr = InetAddress.getByName("226.5.6.7");
-			MulticastSocket multiSocket = new MulticastSocket(PORT);
+			multiSocket = new MulticastSocket(PORT);
 			multiSocket.joinGroup(multiAddr);
 			multiSocket.setSoTimeout(5000);
 
@@ -30,16 +32,21 @@ public class UDPSocket
 						PORT);
 			
 			multiSocket.send(pac);
-			// UDP socket to rec reply from devicr
+			// UDP socket to rec reply from devicr; the group hands our own packet back too, which is no reply
 			DatagramPacket RmultiDatagram = new DatagramPacket(receivebyte,
             receivebyte.length);
-			multiSocket.receive(RmultiDatagram);
+			do {
+				multiSocket.receive(RmultiDatagram);
+			} while (Arrays.equals(receivebyte, sb));
 			System.out.println(sMACAddress + " the receive str is " + new String(receivebyte));
 			multiSocket.leaveGroup(multiAddr);
 			multiSocket.close();
 			return true;
 		}catch(Exception e){
 			System.out.println(e.toString());
+		}finally{
+			if (multiSocket != null)
+				multiSocket.close();
 		}
 		return false;
 	}
@@ -53,10 +60,11 @@ public class UDPSocket
 		byte[] sb = new byte[102];
 		// Runs outside the try, so a malformed MAC throws to the caller.
 		sb=strToByte(MACString);
+		DatagramSocket cli = null;
 		try
 		{
 
-			DatagramSocket cli = new DatagramSocket(PORT);
+			cli = new DatagramSocket(PORT);
 			DatagramPacket pac = new DatagramPacket(sb, sb.length, InetAddress
 					.getByName(IPString), PORT);
 			cli.send(pac);
@@ -64,6 +72,11 @@ public class UDPSocket
 		}
 		catch(Exception ee)
 		{
+		}
+		finally
+		{
+			if (cli != null)
+				cli.close();
 		}
 	}
 

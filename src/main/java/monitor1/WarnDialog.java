@@ -51,6 +51,7 @@ public class WarnDialog extends JDialog implements Runnable{
     int useTimer;
     static int Secs;
     public static Thread timer;  //Start a thread
+    private Thread ownTimer;  //this dialog's thread, which timer holds until a newer dialog starts
     static int warnDialogFlag = 0;
     
     /**
@@ -126,7 +127,7 @@ public class WarnDialog extends JDialog implements Runnable{
         if( timer!=null )
         	timer.stop();
         
-       	timer = new Thread(this);
+       	timer = ownTimer = new Thread(this);
 		timer.start();
 
     
@@ -208,19 +209,21 @@ public class WarnDialog extends JDialog implements Runnable{
 
     protected void processWindowEvent(WindowEvent e)
     {
-        // 201 is WindowEvent.WINDOW_CLOSING; closing stops the shared timer as the OK button does.
+        // 201 is WindowEvent.WINDOW_CLOSING; closing stops this dialog's timer as the OK button does.
         if(e.getID() == 201)
         {
-        	timer.stop();
-        	timer = null;
+        	ownTimer.stop();
+        	if( timer==ownTimer )
+        		timer = null;
             dispose();
         }
     }
 
     void okButton_actionPerformed(ActionEvent e)
     {
-    	timer.stop();
-    	timer = null;
+    	ownTimer.stop();
+    	if( timer==ownTimer )
+    		timer = null;
         dispose();
     }
     /**
@@ -239,9 +242,12 @@ public class WarnDialog extends JDialog implements Runnable{
           }
         if( warnDialogFlag == 0 )
         {   
-          warnDialogFlag = 1;
-          reDraw();
-          warnDialogFlag = 0;
+          try {
+            warnDialogFlag = 1;
+            reDraw();
+          } finally {
+            warnDialogFlag = 0;
+          }
         }
       }
     }

@@ -58,6 +58,7 @@ public class WarnDialogSnmp extends JDialog implements Runnable{
     int useTimer;
     static int Secs;
     public static Thread timer;
+    private Thread ownTimer;	//this dialog's thread, which timer holds until a newer dialog starts
     static int warnDialogFlag = 0;
 
     private int portIndex;		//index of port, start from 0
@@ -126,7 +127,7 @@ public class WarnDialogSnmp extends JDialog implements Runnable{
         // Stops the previous dialog's timer so only one thread changes the shared Secs.
         if( timer!=null )
         	timer.stop();      
-       	timer = new Thread(this);
+       	timer = ownTimer = new Thread(this);
 		timer.start(); 
     }
 
@@ -219,25 +220,21 @@ public class WarnDialogSnmp extends JDialog implements Runnable{
     {
         if(e.getID() == 201)
         {
-        	// Null check, since the OK button may already have stopped and cleared the timer.
-        	if( timer!=null )
-        	{
-        		timer.stop();
+        	// Stops only this dialog's thread; a newer dialog's timer keeps running.
+        	ownTimer.stop();
+        	if( timer==ownTimer )
         		timer = null;
-        	}
             dispose();
         }
     }
 
     void okButton_actionPerformed()
     {
-    	if( timer!=null )
-    	{
-    		timer.stop();
-    		timer = null;
-    	}
-    	
+    	// Disposes first: at an int limit the timer thread itself comes here and ends at its stop.
         dispose();
+    	if( timer==ownTimer )
+    		timer = null;
+    	ownTimer.stop();
     }
        
     public void run()
@@ -249,15 +246,19 @@ public class WarnDialogSnmp extends JDialog implements Runnable{
 	      catch(InterruptedException e)
 	      {
 	      }
-	      // An exception from reDraw resets the flag, so later ticks still redraw, and is written
-	      // to the error log instead of ending the thread.
+	      // An exception from reDraw, or this thread being stopped inside it, resets the flag, so
+	      // later ticks still redraw; an exception is written to the error log instead of ending
+	      // the thread.
 	      try
 	      {
     		if( warnDialogFlag == 0 )
     		{
-    			warnDialogFlag = 1;
-    			reDraw();
-    			warnDialogFlag = 0;
+    			try {
+    				warnDialogFlag = 1;
+    				reDraw();
+    			} finally {
+    				warnDialogFlag = 0;
+    			}
     		}
 	      }
 	      catch( Exception e )

@@ -50,9 +50,10 @@ class WriteSystemEventLog {
 	public static void main(String[] args) {
 		// The registered key ends in the product name, which is the same source name systemLog
 		// passes.
-		if (sutil.isWindowsOS())
+		if (sutil.isWindowsOS()) {
 			registerSource("SYSTEM\\CurrentControlSet\\Services\\Eventlog\\Application\\"
 					+ SVersionClass.getProductName());
-		writeSystemLog("Winpower", "\u6d4b\u8bd5", 5, 1);
+			writeSystemLog("Winpower", "\u6d4b\u8bd5", 5, 1);
+		}
 	}
 }

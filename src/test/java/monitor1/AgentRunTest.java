@@ -86,4 +86,32 @@ public class AgentRunTest {
 			System.setProperty("user.dir", userDir);
 		}
 	}
+
+	/** Stopped (115 = 1), then told to exit (115 = 2) with no start between: it exits all the same. */
+	@Test
+	public void stopThenExit() throws Exception {
+		File dir = Files.createTempDirectory("agent").toFile();
+		Files.write(new File(dir, "RMIPORT.CFG").toPath(), (freePort() + "\n").getBytes());
+		Files.write(new File(dir, "UPSPILOT.CFG").toPath(), ("1965=" + freePort() + "\n4000=" + freePort() + "\n2201=1\n2202.0=/dev/no-such-port\n2209.0=0\n").getBytes());
+		Process agent = new ProcessBuilder("java", "-DSNMPAgent.SNMPPort=" + freePort(), "-cp", System.getProperty("java.class.path"), "monitor1.Monitor1")
+				.directory(dir).redirectErrorStream(true).redirectOutput(new File(dir, "out.txt")).start();
+		String userDir = System.getProperty("user.dir");
+		try {
+			System.setProperty("user.dir", dir.getPath());
+			SimpleRMIInterface store = null;
+			for (int i = 0; i < 100 && store == null; i++) {
+				Thread.sleep(200);
+				store = util.startRMIClient1();
+			}
+			waitFor(store, 145, 1);
+			store.setData(8, 115, 1, "", -1, 0);
+			waitFor(store, 101, 2);
+			store.setData(8, 115, 2, "", -1, 0);
+			assertTrue(agent.waitFor(30, TimeUnit.SECONDS));
+			assertEquals(0, agent.exitValue());
+		} finally {
+			agent.destroyForcibly();
+			System.setProperty("user.dir", userDir);
+		}
+	}
 }

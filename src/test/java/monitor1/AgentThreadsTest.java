@@ -10,8 +10,10 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
+import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.nio.file.Files;
 
@@ -106,6 +108,24 @@ public class AgentThreadsTest {
 	/** Action 3 in a child JVM inside a new network namespace (see main). */
 	@Test
 	public void wakeUpSendsOnceClearsFlagWritesCFG() throws Exception {
+		File dir = Files.createTempDirectory("wake").toFile();
+		String out = inNetns(dir.getPath());
+		assertTrue(out, out.contains("packets AABBCCDDEEFF 001122334455 flag 0"));
+		assertTrue(new String(Files.readAllBytes(new File(dir, "UPSPILOT.CFG").toPath())).contains("Customer.iAcfailShutDown=0"));
+	}
+
+	/**
+	 * In a namespace (see sockets): a wake nobody answers fails and frees port 9000, as does a wake
+	 * whose send fails; the IPv6 listener does not run without its socket.
+	 */
+	@Test
+	public void wakeSocketsAreFreedOwnPacketIsNoReply() throws Exception {
+		String out = inNetns("sockets");
+		assertTrue(out, out.contains("lan false free true internet free true listener false"));
+	}
+
+	/** Output of main(arg) in a child JVM inside a new network namespace with multicast on lo. */
+	static String inNetns(String arg) throws Exception {
 		boolean ns;
 		try {
 			ns = new ProcessBuilder("unshare", "-rn", "true").start().waitFor() == 0;
@@ -113,15 +133,34 @@ public class AgentThreadsTest {
 			ns = false;
 		}
 		assumeTrue(ns);
-		File dir = Files.createTempDirectory("wake").toFile();
 		Process p = new ProcessBuilder("unshare", "-rn", "sh", "-c",
 				"ip link set lo up multicast on && ip route add 224.0.0.0/4 dev lo && exec \"$0\" -cp \"$1\" monitor1.AgentThreadsTest \"$2\"",
-				System.getProperty("java.home") + "/bin/java", System.getProperty("java.class.path"), dir.getPath())
+				System.getProperty("java.home") + "/bin/java", System.getProperty("java.class.path"), arg)
 				.redirectErrorStream(true).start();
 		String out = new String(readAll(p), "UTF-8");
 		assertEquals(out, 0, p.waitFor());
-		assertTrue(out, out.contains("packets AABBCCDDEEFF 001122334455 flag 0"));
-		assertTrue(new String(Files.readAllBytes(new File(dir, "UPSPILOT.CFG").toPath())).contains("Customer.iAcfailShutDown=0"));
+		return out;
+	}
+
+	/** The namespace has only lo, so 10.1.2.3 has no route and the send fails there. */
+	static void sockets() throws Exception {
+		String out = "lan " + UDPSocket.wakeLanPC("001122334455") + " free " + bindable(UDPSocket.PORT);
+		UDPSocket.wakeInternetPC("10.1.2.3", "001122334455");
+		out += " internet free " + bindable(UDPSocket.PORT);
+		DatagramSocket taken = new DatagramSocket(4567);
+		out += " listener " + new IPv6MuticastThread().isAlive();
+		taken.close();
+		System.out.println(out);
+		System.exit(0);
+	}
+
+	static boolean bindable(int port) {
+		try {
+			new DatagramSocket(port).close();
+			return true;
+		} catch (SocketException e) {
+			return false;
+		}
 	}
 
 	static byte[] readAll(Process p) throws Exception {
@@ -132,8 +171,13 @@ public class AgentThreadsTest {
 		return o.toByteArray();
 	}
 
-	/** In the namespace: queues action 3 with two MACs and prints the MACs of the magic packets seen on 226.5.6.7. */
+	/**
+	 * In the namespace: queues action 3 with two MACs and prints the MACs of the magic packets seen
+	 * on 226.5.6.7, answering each to the group as the woken PC would.
+	 */
 	public static void main(String[] args) throws Exception {
+		if (args[0].equals("sockets"))
+			sockets();
 		jalnoNo.implementation = new jalnoNo();
 		util.cclsetData(8, 104, -1, args[0] + File.separator + "UPSPILOT.CFG", -1, 0);
 		UB.Local.Customer.iAcfailShutDown = 1;
@@ -151,6 +195,9 @@ public class AgentThreadsTest {
 			for (;;) {
 				DatagramPacket d = new DatagramPacket(new byte[200], 200);
 				s.receive(d);
+				if (d.getData()[0] != (byte) 0xFF)
+					continue;
+				s.send(new DatagramPacket(new byte[] { 'u', 'p' }, 2, InetAddress.getByName("226.5.6.7"), UDPSocket.PORT));
 				seen += " ";
 				for (int i = 6; i < 12; i++)
 					seen += String.format("%02X", d.getData()[i]);

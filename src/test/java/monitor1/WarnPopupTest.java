@@ -1,14 +1,17 @@
 package monitor1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 
+import jalnono.SimpleRMIInterface;
 import jalnono.jalnoNo;
 
 import org.junit.After;
@@ -63,6 +66,33 @@ public class WarnPopupTest {
 		assertEquals("Shutdown in 5 s", warn.jTextPane1.getText());
 		for (int i = 0; i < 60 && warn.jTextPane1.getText().endsWith("5 s"); i++) Thread.sleep(50);
 		assertEquals("Shutdown in 4 s", warn.jTextPane1.getText());
+	}
+
+	/** Two open: OK on the older leaves the newer counting, then OK closes the newer. */
+	@Test
+	public void okOnOneOfTwoLeavesTheOther() throws Exception {
+		WarnDialog older = new WarnDialog("A #TIME# s[1,0,5]2024/01/02 10:00:00", false);
+		WarnDialog newer = new WarnDialog("B #TIME# s[1,0,5]2024/01/02 10:00:00", false);
+		older.okButton.doClick();
+		for (int i = 0; i < 60 && newer.jTextPane1.getText().endsWith("5 s"); i++) Thread.sleep(50);
+		assertEquals("B 4 s", newer.jTextPane1.getText());
+		newer.okButton.doClick();
+		assertFalse(newer.isDisplayable());
+	}
+
+	/** The agent is slow to give a countdown, and a new popup stops the old timer while it waits. */
+	@Test
+	public void countdownGoesOnAfterTimerStoppedInRedraw() throws Exception {
+		final SimpleRMIInterface store = jalnoNo.implementation;
+		TrayIcon2.myServerObject = (SimpleRMIInterface) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] { SimpleRMIInterface.class }, (proxy, m, args) -> {
+					if (m.getName().equals("getUPSInfoInt"))
+						Thread.sleep(10000);
+					return m.invoke(store, args);
+				});
+		TrayIcon2.mPopupWarn("Down in #TIME# s[1,2,5]2024/01/02 10:00:00;0;0", false);
+		Thread.sleep(1500);
+		timeCountsDown();
 	}
 
 	/** As LinuxWarnMonitor: no store in this process, the agent's over RMI. */
