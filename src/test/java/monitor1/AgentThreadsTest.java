@@ -142,10 +142,10 @@ public class AgentThreadsTest {
 		return out;
 	}
 
-	/** The namespace has only lo, so 10.1.2.3 has no route and the send fails there. */
+	/** The address of the internet wake names no interface, so its lookup fails. */
 	static void sockets() throws Exception {
 		String out = "lan " + UDPSocket.wakeLanPC("001122334455") + " free " + bindable(UDPSocket.PORT);
-		UDPSocket.wakeInternetPC("10.1.2.3", "001122334455");
+		UDPSocket.wakeInternetPC("::1%nosuchif", "001122334455");
 		out += " internet free " + bindable(UDPSocket.PORT);
 		DatagramSocket taken = new DatagramSocket(4567);
 		out += " listener " + new IPv6MuticastThread().isAlive();
