@@ -34,6 +34,23 @@ public class AgentRunTest {
 		return f.exists() ? new String(Files.readAllBytes(f.toPath())) : "";
 	}
 
+	/** The agent started in its data folder dir, on its own ports. */
+	static Process agent(File dir) throws Exception {
+		return new ProcessBuilder("java", "-DSNMPAgent.SNMPPort=" + freePort(), "-cp", System.getProperty("java.class.path"), "monitor1.Monitor1")
+				.directory(dir).redirectErrorStream(true).redirectOutput(new File(dir, "out.txt")).start();
+	}
+
+	/** The store of the agent in dir, once it answers (user.dir is set to dir). */
+	static SimpleRMIInterface store(File dir) throws Exception {
+		System.setProperty("user.dir", dir.getPath());
+		SimpleRMIInterface store = null;
+		for (int i = 0; i < 100 && store == null; i++) {
+			Thread.sleep(200);
+			store = util.startRMIClient1();
+		}
+		return store;
+	}
+
 	@Test
 	public void startStopRestartExit() throws Exception {
 		File dir = Files.createTempDirectory("agent").toFile();
@@ -46,16 +63,10 @@ public class AgentRunTest {
 		w = new FileWriter(new File(dir, "UPSPILOT.CFG"));
 		w.write("1965=" + freePort() + "\n4000=" + freePort() + "\n2201=2\n2202.0=/dev/no-such-port\n2209.0=0\n2202.1=" + pty[0] + "\n2209.1=1\n");
 		w.close();
-		Process agent = new ProcessBuilder("java", "-DSNMPAgent.SNMPPort=" + freePort(), "-cp", System.getProperty("java.class.path"), "monitor1.Monitor1")
-				.directory(dir).redirectErrorStream(true).redirectOutput(new File(dir, "out.txt")).start();
+		Process agent = agent(dir);
 		String userDir = System.getProperty("user.dir");
 		try {
-			System.setProperty("user.dir", dir.getPath());
-			SimpleRMIInterface store = null;
-			for (int i = 0; i < 100 && store == null; i++) {
-				Thread.sleep(200);
-				store = util.startRMIClient1();
-			}
+			SimpleRMIInterface store = store(dir);
 			waitFor(store, 101, 1);
 			waitFor(store, 145, 1);
 			Thread.sleep(500);
@@ -93,16 +104,10 @@ public class AgentRunTest {
 		File dir = Files.createTempDirectory("agent").toFile();
 		Files.write(new File(dir, "RMIPORT.CFG").toPath(), (freePort() + "\n").getBytes());
 		Files.write(new File(dir, "UPSPILOT.CFG").toPath(), ("1965=" + freePort() + "\n4000=" + freePort() + "\n2201=1\n2202.0=/dev/no-such-port\n2209.0=0\n").getBytes());
-		Process agent = new ProcessBuilder("java", "-DSNMPAgent.SNMPPort=" + freePort(), "-cp", System.getProperty("java.class.path"), "monitor1.Monitor1")
-				.directory(dir).redirectErrorStream(true).redirectOutput(new File(dir, "out.txt")).start();
+		Process agent = agent(dir);
 		String userDir = System.getProperty("user.dir");
 		try {
-			System.setProperty("user.dir", dir.getPath());
-			SimpleRMIInterface store = null;
-			for (int i = 0; i < 100 && store == null; i++) {
-				Thread.sleep(200);
-				store = util.startRMIClient1();
-			}
+			SimpleRMIInterface store = store(dir);
 			waitFor(store, 145, 1);
 			store.setData(8, 115, 1, "", -1, 0);
 			waitFor(store, 101, 2);
