@@ -56,9 +56,9 @@ public class AppDao extends DeviceDao implements IAppDao, Constants {
 		
 		int color = 0;// 0-正常 1-故障 2-告警 3-通信中断
 		String img = dev.getStatusIcon();
-		if ("commlost".equals(img)) {
+		if (IMG_COMMLOST.equals(img)) {
 			color = 3;
-		} else if ("fault".equals(img)) {
+		} else if (IMG_FAULT.equals(img)) {
 			color = 1;
 		} else if (dev.isHasWarn()) {
 			color = 2;
@@ -172,23 +172,23 @@ public class AppDao extends DeviceDao implements IAppDao, Constants {
 	}
 	
 	private String getModeString(String modeIcon, int status, int workMode, ResTool resTool, Data data) {
-		if ("commlost".equals(modeIcon)) {
+		if (IMG_COMMLOST.equals(modeIcon)) {
 			return resTool.getCaption("Dialog_Status_CommLost");
-		} else if ("fault".equals(modeIcon)) {
+		} else if (IMG_FAULT.equals(modeIcon)) {
 			String faultMsg = resTool.getCaption("MainLayout6Fault");
 			String faultcode = RmiTool.getUPSInfoString(725, data.getDevice().getPortIndex(), data.getDevice().getUpsIndex(), -1);
 	        if(!Strtool.isEmpty(faultcode)) {
 	        	faultMsg += "(" + faultcode + ")"; 
 	        }
 			return faultMsg;
-		} else if ("battery".equals(modeIcon)) {
+		} else if (IMG_BATTERY.equals(modeIcon)) {
 			if (sutil.sCheckUPSStatus(status, 0x200) == 1) {
 				return resTool.getCaption("test.mode");
 			}
 			return resTool.getCaption("INVERTER_BATTERY_RUNMODE");
-		} else if ("bypass".equals(modeIcon)) {
+		} else if (IMG_BYPASS.equals(modeIcon)) {
 			return resTool.getCaption("StatusOutputBypass");
-		} else if ("on".equals(modeIcon)) {
+		} else if (IMG_ON.equals(modeIcon)) {
 			if (workMode == 1) {	// 待机模式
 				return resTool.getCaption("MainLayout5Standby");
 			}
@@ -199,7 +199,7 @@ public class AppDao extends DeviceDao implements IAppDao, Constants {
 				return resTool.getCaption("UPSStatusNoModule");
 			}
 			return resTool.getCaption("MSG_OUTPUTOFF");
-		} else if ("eco".equals(modeIcon)) {
+		} else if (IMG_ECO.equals(modeIcon)) {
 			return resTool.getCaption("MainLayout6ECO");
 		} else {
 			if (workMode == 7) {
