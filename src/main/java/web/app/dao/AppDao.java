@@ -72,22 +72,22 @@ public class AppDao extends DeviceDao implements IAppDao, Constants {
 		
 		String inData = data.getInVolt();
 		if (!"".equals(data.getInFreq())) {
-			inData = inData + ", " + data.getInFreq();
+			inData = inData + COMMA + data.getInFreq();
 		}
 		appDev.setIn(inData);
 		
 		String outData = data.getOutVolt();
 		if (!"".equals(data.getOutFreq())) {
-			outData = outData + ", " + data.getOutFreq();
+			outData = outData + COMMA + data.getOutFreq();
 		}
 		appDev.setOut(outData);
 		
 		String loadData = data.getLoadPercent();
 		if (!"".equals(data.getOutVA())) {
-			loadData = loadData + ", " + data.getOutVA();
+			loadData = loadData + COMMA + data.getOutVA();
 		}
 		if (!"".equals(data.getOutW())) {
-			loadData = loadData + ", " + data.getOutW();
+			loadData = loadData + COMMA + data.getOutW();
 		}
 		appDev.setLoad(loadData);
 	}
