@@ -152,7 +152,7 @@ public class AppDao extends DeviceDao implements IAppDao, Constants {
 
 		if (sutil.sCheckUPSStatus(status, 4) == 1
 				|| sutil.sCheckUPSStatus(status, 4096) == 1
-				|| sutil.sCheckUPSStatus(extendStatus, 0x8000000000L) == 1L) {
+				|| sutil.sCheckUPSStatus(extendStatus, StatusTool.EXT_LOAD_ALARM) == 1L) {
 			appData.setLoadAlarm(true);
 		} else {
 			appData.setLoadAlarm(false);
@@ -161,7 +161,7 @@ public class AppDao extends DeviceDao implements IAppDao, Constants {
 		if (sutil.sCheckUPSStatus(status, 2) == 1
 				|| sutil.sCheckUPSStatus(status, 2 * 1024 * 1024 * 16) == 1
 				|| sutil.sCheckUPSStatus(status, 2 * 1024 * 1024 * 32) == 1
-				|| sutil.sCheckUPSStatus(extendStatus, 64L) == 1L
+				|| sutil.sCheckUPSStatus(extendStatus, StatusTool.EXT_BAT_ALARM) == 1L
 				|| sutil.sCheckUPSStatus(status, 2 * 1024) == 1) {
 			appData.setBatAlarm(true);
 		} else {
