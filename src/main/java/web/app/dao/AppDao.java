@@ -47,11 +47,11 @@ public class AppDao extends DeviceDao implements IAppDao, Constants {
 		appDev.setKey(dev.getKey());
 		appDev.setImg(dev.getStatusIcon());
 		// 其他参数
-		getAppDevice(appDev, dev);
+		fillAppDevice(appDev, dev);
 		return appDev;
 	}
 	
-	private void getAppDevice(AppDevice appDev, Device dev) {
+	private void fillAppDevice(AppDevice appDev, Device dev) {
 		Data data  = load(dev.getId(), 0);
 		
 		int color = 0;// 0-正常 1-故障 2-告警 3-通信中断
