@@ -80,13 +80,13 @@ public class PushWebSocketServlet extends WebSocketServlet {
 						}
 					}
 					// A copy is iterated because removeUser changes the list inside this loop.
-					ArrayList<String> users = (ArrayList<String>) OfflineUsers.instance.getUsers().clone();
+					ArrayList<String> users = OfflineUsers.instance.getUsers();
 					long currentTime = System.currentTimeMillis();
 					// 86400000 ms is 24 hours, counted from when the user's queue was created.
 					for (String userId : users) {
 						Events events = OfflineUsers.instance.getEvent(userId);
 						// 离线超过1天的用户移除
-						if (currentTime - events.getCreateTime() > (86400000)) {
+						if (currentTime - events.getCreateTime() > 86400000) {
 							OfflineUsers.instance.removeUser(userId);
 						}
 					}
