@@ -70,10 +70,10 @@ public class TrayIcon2 extends JFrame implements ActionListener{
 
     // Button to exit application
     private JButton btnExit;
-	public TrayIconPopupCheckItem item1 = null;
-	public TrayIconPopupCheckItem item2 = null;
-	public TrayIconPopupSimpleItem item3 = null;
-	public TrayIconPopupSimpleItem item4 = null;
+	public TrayIconPopupCheckItem itemStartAgent = null;
+	public TrayIconPopupCheckItem itemStopAgent = null;
+	public TrayIconPopupSimpleItem itemStartMonitor = null;
+	public TrayIconPopupSimpleItem itemExit = null;
     private boolean agentStart = false;
     private static int popupDelay = 0;
     public static int osName;
@@ -526,30 +526,30 @@ public class TrayIcon2 extends JFrame implements ActionListener{
 	public TrayIconPopup PopupTrayMenu(){
 		TrayIconPopup popup = new TrayIconPopup();
 
-		item1 = new TrayIconPopupCheckItem("St&art Agent");
-		item1.addActionListener(new StartAgentListener());
-		item1.setCheck(false);
-		item1.setEnabled(true);
+		itemStartAgent = new TrayIconPopupCheckItem("St&art Agent");
+		itemStartAgent.addActionListener(new StartAgentListener());
+		itemStartAgent.setCheck(false);
+		itemStartAgent.setEnabled(true);
 		// Start and Stop each disable and check themselves and re-enable the other, so only one is
 		// clickable at a time. main's polling later resets both to match the agent.
-		item1.addActionListener(new ChangeMenuListener(item1, ENABLE_ITEM));
-		popup.addMenuItem(item1);
+		itemStartAgent.addActionListener(new ChangeMenuListener(itemStartAgent, ENABLE_ITEM));
+		popup.addMenuItem(itemStartAgent);
 
-		item2 = new TrayIconPopupCheckItem("St&op Agent");
-		item2.addActionListener(new StopAgentListener());
-		item2.setCheck(true);
-		item2.setEnabled(false);
-		item2.addActionListener(new ChangeMenuListener(item2, ENABLE_ITEM));
-		popup.addMenuItem(item2);
-		item1.addActionListener( new ChangeMenuListenertrue( item2,ENABLE_ITEM ));
-		item2.addActionListener(new ChangeMenuListenertrue( item1,ENABLE_ITEM ));
-		item3 = new TrayIconPopupSimpleItem("Start &Monitor");
-		item3.addActionListener(new StartManagerListener());
-		popup.addMenuItem(item3);
+		itemStopAgent = new TrayIconPopupCheckItem("St&op Agent");
+		itemStopAgent.addActionListener(new StopAgentListener());
+		itemStopAgent.setCheck(true);
+		itemStopAgent.setEnabled(false);
+		itemStopAgent.addActionListener(new ChangeMenuListener(itemStopAgent, ENABLE_ITEM));
+		popup.addMenuItem(itemStopAgent);
+		itemStartAgent.addActionListener( new ChangeMenuListenertrue( itemStopAgent,ENABLE_ITEM ));
+		itemStopAgent.addActionListener(new ChangeMenuListenertrue( itemStartAgent,ENABLE_ITEM ));
+		itemStartMonitor = new TrayIconPopupSimpleItem("Start &Monitor");
+		itemStartMonitor.addActionListener(new StartManagerListener());
+		popup.addMenuItem(itemStartMonitor);
 		popup.addMenuItem(new TrayIconPopupSeparator());
-		item4 = new TrayIconPopupSimpleItem("E&xit");
-		item4.addActionListener(new ExitListener());
-		popup.addMenuItem(item4);
+		itemExit = new TrayIconPopupSimpleItem("E&xit");
+		itemExit.addActionListener(new ExitListener());
+		popup.addMenuItem(itemExit);
 
 		return popup;
 	}
@@ -680,14 +680,14 @@ public class TrayIcon2 extends JFrame implements ActionListener{
 								// The counter advances only when the state already looks running,
 								// so the icon is refreshed on the first 10 such passes and
 								// afterwards only when the state changes.
-								if (!sampleForm.agentStart || !sampleForm.item1.getCheck() || (cntIconChanged ++ < 10)) {
+								if (!sampleForm.agentStart || !sampleForm.itemStartAgent.getCheck() || (cntIconChanged ++ < 10)) {
 									sampleForm.trayIcon.setImage(sampleForm.imgTray[0],16, 16);
 									sampleForm.trayIcon.setToolTipText(sampleForm.strToolTip[0]);
 				
-									sampleForm.item1.setCheck(true);
-									sampleForm.item1.setEnabled(false);
-									sampleForm.item2.setCheck(false);
-									sampleForm.item2.setEnabled(true);									
+									sampleForm.itemStartAgent.setCheck(true);
+									sampleForm.itemStartAgent.setEnabled(false);
+									sampleForm.itemStopAgent.setCheck(false);
+									sampleForm.itemStopAgent.setEnabled(true);									
 									sampleForm.agentStart = true;										
 								}
 							}
@@ -695,14 +695,14 @@ public class TrayIcon2 extends JFrame implements ActionListener{
 							catch (InterruptedException ex) { }
 						} else {						
 							try {				
-								if (sampleForm.agentStart || sampleForm.item1.getCheck()) {
+								if (sampleForm.agentStart || sampleForm.itemStartAgent.getCheck()) {
 									sampleForm.trayIcon.setImage(sampleForm.imgTray[1],16, 16);
 									sampleForm.trayIcon.setToolTipText(sampleForm.strToolTip[1]);	
 								
-									sampleForm.item1.setCheck(false);
-									sampleForm.item1.setEnabled(true);
-									sampleForm.item2.setCheck(true);
-									sampleForm.item2.setEnabled(false);									
+									sampleForm.itemStartAgent.setCheck(false);
+									sampleForm.itemStartAgent.setEnabled(true);
+									sampleForm.itemStopAgent.setCheck(true);
+									sampleForm.itemStopAgent.setEnabled(false);									
 									sampleForm.agentStart = false;										
 								}
 							}

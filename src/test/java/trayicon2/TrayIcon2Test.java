@@ -41,17 +41,17 @@ public class TrayIcon2Test {
 	@Test
 	public void startAndStopSwap() throws Exception {
 		TrayIcon2.myServerObject.setData(0, 115, 1, "", -1, 0);
-		click(tray.item1);
+		click(tray.itemStartAgent);
 		assertEquals(0, TrayIcon2.myServerObject.getDataInt(0, 115, -1, 0));
-		assertTrue(tray.item1.getCheck() && !tray.item1.isEnabled());
-		assertTrue(!tray.item2.getCheck() && tray.item2.isEnabled());
+		assertTrue(tray.itemStartAgent.getCheck() && !tray.itemStartAgent.isEnabled());
+		assertTrue(!tray.itemStopAgent.getCheck() && tray.itemStopAgent.isEnabled());
 
 		// Stop writes 115 only while the agent is shown running.
 		TrayIcon2.myServerObject.setData(0, 115, 2, "", -1, 0);
-		click(tray.item2);
+		click(tray.itemStopAgent);
 		assertEquals(2, TrayIcon2.myServerObject.getDataInt(0, 115, -1, 0));
-		assertTrue(!tray.item1.getCheck() && tray.item1.isEnabled());
-		assertFalse(tray.item2.isEnabled());
+		assertTrue(!tray.itemStartAgent.getCheck() && tray.itemStartAgent.isEnabled());
+		assertFalse(tray.itemStopAgent.isEnabled());
 	}
 
 	/** The agent's language can't be read: the popup is shown in the first language. */
