@@ -92,12 +92,12 @@ public class TrayIcon2 extends JFrame implements ActionListener{
     	super(SVersionClass.getProductName());
     	
         WindowsTrayIcon.setWindowsMessageCallback(new WindowsMessageCallback()); 
-		String tmpString = "Icon" + File.separator;
+		String iconFolder = "Icon" + File.separator;
 		// Index 0 is shown while the agent runs and index 1 while it is stopped. Index 2 reuses
 		// the stopped image.
-		imgTray[0] = loadImage(tmpString+"0.gif");
-		imgTray[1] = loadImage(tmpString+"1.gif");
-		imgTray[2] = loadImage(tmpString+"1.gif");
+		imgTray[0] = loadImage(iconFolder+"0.gif");
+		imgTray[1] = loadImage(iconFolder+"1.gif");
+		imgTray[2] = loadImage(iconFolder+"1.gif");
 		strToolTip[0] = "Agent Status--Start";
 		strToolTip[1] = "Agent Status--Stop";
 		strToolTip[2] = SVersionClass.getProductName() + " Monitor";
@@ -120,7 +120,7 @@ public class TrayIcon2 extends JFrame implements ActionListener{
         super.getContentPane().add(pan);
 
       // Create a default icon for Tray Icon
-        trayIcon = new WindowsTrayIcon(loadImage(tmpString+"1.gif"), 16, 16);
+        trayIcon = new WindowsTrayIcon(loadImage(iconFolder+"1.gif"), 16, 16);
         // This tool tip text will be shown in the Tray Icon
         trayIcon.setToolTipText(SVersionClass.getProductName() + " Monitor");
         // Attach the popup menu to the Tray Icon
@@ -238,13 +238,13 @@ public class TrayIcon2 extends JFrame implements ActionListener{
   * 
   * returns an empty string if missing
   */
-	public static String mgetResourceMsg(String string) {
+	public static String mgetResourceMsg(String key) {
 
     	String cclReturn = "";
     	// A null key is looked up as "". A missing key also yields "".
-    	if (string == null) string = "";
+    	if (key == null) key = "";
     	try {
-    	cclReturn = resTrayicon.getString(string);
+    	cclReturn = resTrayicon.getString(key);
     	if (cclReturn == null) cclReturn = "";
     	} catch (MissingResourceException mre) {
     		cclReturn = "";
@@ -423,18 +423,18 @@ public class TrayIcon2 extends JFrame implements ActionListener{
   *
   */
 	void startAgent(){
-		int tmpInt;
+		int agentCommand;
 		try{
 			// A failed read counts as 2, so nothing is written.
-			tmpInt = myServerObject.getDataInt(osName, 115,-1,0);	
+			agentCommand = myServerObject.getDataInt(osName, 115,-1,0);	
 		}
 		catch (Exception e)
 		{		
-			tmpInt = 2;		
+			agentCommand = 2;		
 		}			
 		// Code 115 is written with 0 by start, 1 by stop and 2 by exit. Start writes only when the
 		// current value is not 2.
-		if ( tmpInt != 2) 
+		if ( agentCommand != 2) 
 		{
 		  	try {
 		      	myServerObject.setData(osName, 115, 0,"",-1, 0);		
@@ -613,29 +613,29 @@ public class TrayIcon2 extends JFrame implements ActionListener{
 					return ;
 			}
 			WindowsTrayIcon.initTrayIcon(appName);
-			TrayIcon2 sampleForm = new TrayIcon2();
-			sampleForm.setSize(200, 200);
+			TrayIcon2 tray = new TrayIcon2();
+			tray.setSize(200, 200);
 
 	
-			sampleForm.startService();
+			tray.startService();
 			// Showing the icon is retried every 2 s until it is visible.
-			while (! sampleForm.trayIcon.isVisible()){
-				sampleForm.trayIcon.setVisible(true);	
+			while (! tray.trayIcon.isVisible()){
+				tray.trayIcon.setVisible(true);	
 				try {Thread.sleep(2000);} catch (Exception e) {}
 			}
 			String serverName = "";
 		
 			serverName = "127.0.0.1";			
 			String port		= sutil.readRMIPort();
-			String tmpStr	= "rmi://" + serverName ;
+			String rmiUrl	= "rmi://" + serverName ;
 			    
-			tmpStr	+= ":"; 
-			tmpStr	+= port;
-			tmpStr	+= "/SimpleRMIImpl";
+			rmiUrl	+= ":"; 
+			rmiUrl	+= port;
+			rmiUrl	+= "/SimpleRMIImpl";
 			
 			while (true)
 			{
-				startRMIClient(tmpStr);
+				startRMIClient(rmiUrl);
 				// This is reached only while no server object has ever been obtained. If the
 				// configured port changed since startup, the tray reports it and quits.
 				if((myServerObject == null) && (!(port.equals(sutil.readRMIPort())))) 
@@ -666,44 +666,44 @@ public class TrayIcon2 extends JFrame implements ActionListener{
 				// recover and exits.
 				if(osName == 29 && myServerObject == null) exitTrayIcon();
 				
-				int tmpInt;
+				int agentState;
 				try{
-						tmpInt = myServerObject.getDataInt(osName, 101, -1, 0);									
+						agentState = myServerObject.getDataInt(osName, 101, -1, 0);									
 				} catch (Exception e) {
 					System.out.println("trayicon exception="+e.toString()); 
 					// A failed query counts as 0, so the agent is shown as stopped.
-					tmpInt = 0;	
+					agentState = 0;	
 					}				
-						if (tmpInt != 0 && tmpInt != 2) { 
+						if (agentState != 0 && agentState != 2) { 
 							agentFirstStartOK = true;
 							try {
 								// The counter advances only when the state already looks running,
 								// so the icon is refreshed on the first 10 such passes and
 								// afterwards only when the state changes.
-								if (!sampleForm.agentStart || !sampleForm.itemStartAgent.getCheck() || (cntIconChanged ++ < 10)) {
-									sampleForm.trayIcon.setImage(sampleForm.imgTray[0],16, 16);
-									sampleForm.trayIcon.setToolTipText(sampleForm.strToolTip[0]);
+								if (!tray.agentStart || !tray.itemStartAgent.getCheck() || (cntIconChanged ++ < 10)) {
+									tray.trayIcon.setImage(tray.imgTray[0],16, 16);
+									tray.trayIcon.setToolTipText(tray.strToolTip[0]);
 				
-									sampleForm.itemStartAgent.setCheck(true);
-									sampleForm.itemStartAgent.setEnabled(false);
-									sampleForm.itemStopAgent.setCheck(false);
-									sampleForm.itemStopAgent.setEnabled(true);									
-									sampleForm.agentStart = true;										
+									tray.itemStartAgent.setCheck(true);
+									tray.itemStartAgent.setEnabled(false);
+									tray.itemStopAgent.setCheck(false);
+									tray.itemStopAgent.setEnabled(true);									
+									tray.agentStart = true;										
 								}
 							}
 							catch (TrayIconException ex) { }
 							catch (InterruptedException ex) { }
 						} else {						
 							try {				
-								if (sampleForm.agentStart || sampleForm.itemStartAgent.getCheck()) {
-									sampleForm.trayIcon.setImage(sampleForm.imgTray[1],16, 16);
-									sampleForm.trayIcon.setToolTipText(sampleForm.strToolTip[1]);	
+								if (tray.agentStart || tray.itemStartAgent.getCheck()) {
+									tray.trayIcon.setImage(tray.imgTray[1],16, 16);
+									tray.trayIcon.setToolTipText(tray.strToolTip[1]);	
 								
-									sampleForm.itemStartAgent.setCheck(false);
-									sampleForm.itemStartAgent.setEnabled(true);
-									sampleForm.itemStopAgent.setCheck(true);
-									sampleForm.itemStopAgent.setEnabled(false);									
-									sampleForm.agentStart = false;										
+									tray.itemStartAgent.setCheck(false);
+									tray.itemStartAgent.setEnabled(true);
+									tray.itemStopAgent.setCheck(true);
+									tray.itemStopAgent.setEnabled(false);									
+									tray.agentStart = false;										
 								}
 							}
 							catch (TrayIconException ex) { }
@@ -711,7 +711,7 @@ public class TrayIcon2 extends JFrame implements ActionListener{
 			                
 							//Agent has not started yet: try to start the service
 							if (!agentFirstStartOK) {
-								sampleForm.startService();
+								tray.startService();
 								if (myServerObject != null) agentFirstStartOK = true;
 							}	
 						}						
