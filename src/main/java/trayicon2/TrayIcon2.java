@@ -768,21 +768,17 @@ public class TrayIcon2 extends JFrame implements ActionListener{
 	public static void frontWarnDialog(){
 		if (warnFrame != null){
 			if ( warnFrame instanceof WarnDialog){
-				WarnDialog warnFrame = (WarnDialog) TrayIcon2.warnFrame;
-			
 				// The dialog reference is dropped once its class-wide timer is gone.
 				if (WarnDialog.timer == null){					
-					TrayIcon2.warnFrame = null;
+					warnFrame = null;
 				}
 			}
 		
 			if ( warnFrame instanceof WarnDialogSnmp){
 		 	
-				WarnDialogSnmp warnFrame = (WarnDialogSnmp) TrayIcon2.warnFrame;
-		 		
 				if (WarnDialogSnmp.timer == null){
 			 		
-					TrayIcon2.warnFrame = null;
+					warnFrame = null;
 				}
 			}
 		 
@@ -796,10 +792,10 @@ public class TrayIcon2 extends JFrame implements ActionListener{
 			}
 		 	 
 			if (warnFrame instanceof WarnDialog && warnFrame != null){
-				((WarnDialog)warnFrame).toFront();
+				warnFrame.toFront();
 			}
 			else if (warnFrame instanceof WarnDialogSnmp && warnFrame != null) {
-				((WarnDialogSnmp)warnFrame).toFront();
+				warnFrame.toFront();
 			}
 		}
 	 }
