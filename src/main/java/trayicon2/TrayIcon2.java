@@ -206,7 +206,7 @@ public class TrayIcon2 extends JFrame implements ActionListener{
         }
     }
 
-	private class ExitWindowListener extends java.awt.event.WindowAdapter{
+	private class ExitWindowListener extends WindowAdapter{
 		public void windowClosing(WindowEvent evt){
 			// Closing the window only hides it; the application ends only through Exit.
 			setVisible(false);
