@@ -27,18 +27,18 @@ public class EventUtil {
   public static synchronized String getEventLogText(int nID,String sPort,String sUPS,String sFaultCode,int moduleIndex){
      String EventDesc="";
      String Event="";
-     String tmpString="";
+     String upsLocation="";
       ID=nID;
      // The location text is built only when both port and UPS name are non-empty. Otherwise
-     // tmpString stays "" and is still passed on below.
+     // upsLocation stays "" and is still passed on below.
      if (!sPort.equals("")&&!sUPS.equals(""))
      {
           // The module form applies only to raw id 3 with a moduleIndex of 1 or more. This test
           // runs before the model shift, so it still sees the unshifted id.
           if(EventUtil.ID==3&&moduleIndex>0)   //upsmodule
-              tmpString=sUPS+RmiTool.getCaption("ModuleName")+String.valueOf(moduleIndex)+RmiTool.getCaption("EVENT_UPSINPORT")+sPort;
+              upsLocation=sUPS+RmiTool.getCaption("ModuleName")+String.valueOf(moduleIndex)+RmiTool.getCaption("EVENT_UPSINPORT")+sPort;
           else
-              tmpString=sUPS+RmiTool.getCaption("EVENT_UPSINPORT")+sPort;
+              upsLocation=sUPS+RmiTool.getCaption("EVENT_UPSINPORT")+sPort;
      }
 
      // TPS and MATRIX models use event ids shifted by 60
@@ -62,7 +62,7 @@ public class EventUtil {
                     Event+=")";
               }
 
-              EventDesc = util.utilTransferUPS(Event, tmpString, RmiTool.getCaption("UPS_NAME"));
+              EventDesc = util.utilTransferUPS(Event, upsLocation, RmiTool.getCaption("UPS_NAME"));
      }
 
 
