@@ -19,7 +19,7 @@ public class SNMPDataClass {
    * including RMI_loadSegmentState1 and RMI_loadSegmentState2, which are declared further down
    * among the fields.
    */
-  public static final int DATA_BUFFER_INDRX = 0x1005;
+  public static final int DATA_BUFFER_INDEX = 0x1005;
 
   public static final int RMI_MODEL               = 0x1006;
   public static final int RMI_INVOLT              = 0x1007;
