@@ -70,10 +70,10 @@ public class TrayIcon2 extends JFrame implements ActionListener{
 
     // Button to exit application
     private JButton btnExit;
-	public TrayIconPopupCheckItem item1 = null;
-	public TrayIconPopupCheckItem item2 = null;
-	public TrayIconPopupSimpleItem item3 = null;
-	public TrayIconPopupSimpleItem item4 = null;
+	public TrayIconPopupCheckItem itemStartAgent = null;
+	public TrayIconPopupCheckItem itemStopAgent = null;
+	public TrayIconPopupSimpleItem itemStartMonitor = null;
+	public TrayIconPopupSimpleItem itemExit = null;
     private boolean agentStart = false;
     private static int popupDelay = 0;
     public static int osName;
@@ -92,12 +92,12 @@ public class TrayIcon2 extends JFrame implements ActionListener{
     	super(SVersionClass.getProductName());
     	
         WindowsTrayIcon.setWindowsMessageCallback(new WindowsMessageCallback()); 
-		String tmpString = "Icon" + File.separator;
+		String iconFolder = "Icon" + File.separator;
 		// Index 0 is shown while the agent runs and index 1 while it is stopped. Index 2 reuses
 		// the stopped image.
-		imgTray[0] = loadImage(tmpString+"0.gif");
-		imgTray[1] = loadImage(tmpString+"1.gif");
-		imgTray[2] = loadImage(tmpString+"1.gif");
+		imgTray[0] = loadImage(iconFolder+"0.gif");
+		imgTray[1] = loadImage(iconFolder+"1.gif");
+		imgTray[2] = loadImage(iconFolder+"1.gif");
 		strToolTip[0] = "Agent Status--Start";
 		strToolTip[1] = "Agent Status--Stop";
 		strToolTip[2] = SVersionClass.getProductName() + " Monitor";
@@ -120,7 +120,7 @@ public class TrayIcon2 extends JFrame implements ActionListener{
         super.getContentPane().add(pan);
 
       // Create a default icon for Tray Icon
-        trayIcon = new WindowsTrayIcon(loadImage(tmpString+"1.gif"), 16, 16);
+        trayIcon = new WindowsTrayIcon(loadImage(iconFolder+"1.gif"), 16, 16);
         // This tool tip text will be shown in the Tray Icon
         trayIcon.setToolTipText(SVersionClass.getProductName() + " Monitor");
         // Attach the popup menu to the Tray Icon
@@ -206,7 +206,7 @@ public class TrayIcon2 extends JFrame implements ActionListener{
         }
     }
 
-	private class ExitWindowListener extends java.awt.event.WindowAdapter{
+	private class ExitWindowListener extends WindowAdapter{
 		public void windowClosing(WindowEvent evt){
 			// Closing the window only hides it; the application ends only through Exit.
 			setVisible(false);
@@ -238,13 +238,13 @@ public class TrayIcon2 extends JFrame implements ActionListener{
   * 
   * returns an empty string if missing
   */
-	public static String mgetResourceMsg(String string) {
+	public static String mgetResourceMsg(String key) {
 
     	String cclReturn = "";
     	// A null key is looked up as "". A missing key also yields "".
-    	if (string == null) string = "";
+    	if (key == null) key = "";
     	try {
-    	cclReturn = resTrayicon.getString(string);
+    	cclReturn = resTrayicon.getString(key);
     	if (cclReturn == null) cclReturn = "";
     	} catch (MissingResourceException mre) {
     		cclReturn = "";
@@ -423,18 +423,18 @@ public class TrayIcon2 extends JFrame implements ActionListener{
   *
   */
 	void startAgent(){
-		int tmpInt;
+		int agentCommand;
 		try{
 			// A failed read counts as 2, so nothing is written.
-			tmpInt = myServerObject.getDataInt(osName, 115,-1,0);	
+			agentCommand = myServerObject.getDataInt(osName, 115,-1,0);	
 		}
 		catch (Exception e)
 		{		
-			tmpInt = 2;		
+			agentCommand = 2;		
 		}			
 		// Code 115 is written with 0 by start, 1 by stop and 2 by exit. Start writes only when the
 		// current value is not 2.
-		if ( tmpInt != 2) 
+		if ( agentCommand != 2) 
 		{
 		  	try {
 		      	myServerObject.setData(osName, 115, 0,"",-1, 0);		
@@ -526,30 +526,30 @@ public class TrayIcon2 extends JFrame implements ActionListener{
 	public TrayIconPopup PopupTrayMenu(){
 		TrayIconPopup popup = new TrayIconPopup();
 
-		item1 = new TrayIconPopupCheckItem("St&art Agent");
-		item1.addActionListener(new StartAgentListener());
-		item1.setCheck(false);
-		item1.setEnabled(true);
+		itemStartAgent = new TrayIconPopupCheckItem("St&art Agent");
+		itemStartAgent.addActionListener(new StartAgentListener());
+		itemStartAgent.setCheck(false);
+		itemStartAgent.setEnabled(true);
 		// Start and Stop each disable and check themselves and re-enable the other, so only one is
 		// clickable at a time. main's polling later resets both to match the agent.
-		item1.addActionListener(new ChangeMenuListener(item1, ENABLE_ITEM));
-		popup.addMenuItem(item1);
+		itemStartAgent.addActionListener(new ChangeMenuListener(itemStartAgent, ENABLE_ITEM));
+		popup.addMenuItem(itemStartAgent);
 
-		item2 = new TrayIconPopupCheckItem("St&op Agent");
-		item2.addActionListener(new StopAgentListener());
-		item2.setCheck(true);
-		item2.setEnabled(false);
-		item2.addActionListener(new ChangeMenuListener(item2, ENABLE_ITEM));
-		popup.addMenuItem(item2);
-		item1.addActionListener( new ChangeMenuListenertrue( item2,ENABLE_ITEM ));
-		item2.addActionListener(new ChangeMenuListenertrue( item1,ENABLE_ITEM ));
-		item3 = new TrayIconPopupSimpleItem("Start &Monitor");
-		item3.addActionListener(new StartManagerListener());
-		popup.addMenuItem(item3);
+		itemStopAgent = new TrayIconPopupCheckItem("St&op Agent");
+		itemStopAgent.addActionListener(new StopAgentListener());
+		itemStopAgent.setCheck(true);
+		itemStopAgent.setEnabled(false);
+		itemStopAgent.addActionListener(new ChangeMenuListener(itemStopAgent, ENABLE_ITEM));
+		popup.addMenuItem(itemStopAgent);
+		itemStartAgent.addActionListener( new ChangeMenuListenertrue( itemStopAgent,ENABLE_ITEM ));
+		itemStopAgent.addActionListener(new ChangeMenuListenertrue( itemStartAgent,ENABLE_ITEM ));
+		itemStartMonitor = new TrayIconPopupSimpleItem("Start &Monitor");
+		itemStartMonitor.addActionListener(new StartManagerListener());
+		popup.addMenuItem(itemStartMonitor);
 		popup.addMenuItem(new TrayIconPopupSeparator());
-		item4 = new TrayIconPopupSimpleItem("E&xit");
-		item4.addActionListener(new ExitListener());
-		popup.addMenuItem(item4);
+		itemExit = new TrayIconPopupSimpleItem("E&xit");
+		itemExit.addActionListener(new ExitListener());
+		popup.addMenuItem(itemExit);
 
 		return popup;
 	}
@@ -613,29 +613,29 @@ public class TrayIcon2 extends JFrame implements ActionListener{
 					return ;
 			}
 			WindowsTrayIcon.initTrayIcon(appName);
-			TrayIcon2 sampleForm = new TrayIcon2();
-			sampleForm.setSize(200, 200);
+			TrayIcon2 tray = new TrayIcon2();
+			tray.setSize(200, 200);
 
 	
-			sampleForm.startService();
+			tray.startService();
 			// Showing the icon is retried every 2 s until it is visible.
-			while (! sampleForm.trayIcon.isVisible()){
-				sampleForm.trayIcon.setVisible(true);	
+			while (! tray.trayIcon.isVisible()){
+				tray.trayIcon.setVisible(true);	
 				try {Thread.sleep(2000);} catch (Exception e) {}
 			}
 			String serverName = "";
 		
 			serverName = "127.0.0.1";			
 			String port		= sutil.readRMIPort();
-			String tmpStr	= "rmi://" + serverName ;
+			String rmiUrl	= "rmi://" + serverName ;
 			    
-			tmpStr	+= ":"; 
-			tmpStr	+= port;
-			tmpStr	+= "/SimpleRMIImpl";
+			rmiUrl	+= ":"; 
+			rmiUrl	+= port;
+			rmiUrl	+= "/SimpleRMIImpl";
 			
 			while (true)
 			{
-				startRMIClient(tmpStr);
+				startRMIClient(rmiUrl);
 				// This is reached only while no server object has ever been obtained. If the
 				// configured port changed since startup, the tray reports it and quits.
 				if((myServerObject == null) && (!(port.equals(sutil.readRMIPort())))) 
@@ -666,44 +666,44 @@ public class TrayIcon2 extends JFrame implements ActionListener{
 				// recover and exits.
 				if(osName == 29 && myServerObject == null) exitTrayIcon();
 				
-				int tmpInt;
+				int agentState;
 				try{
-						tmpInt = myServerObject.getDataInt(osName, 101, -1, 0);									
+						agentState = myServerObject.getDataInt(osName, 101, -1, 0);									
 				} catch (Exception e) {
 					System.out.println("trayicon exception="+e.toString()); 
 					// A failed query counts as 0, so the agent is shown as stopped.
-					tmpInt = 0;	
+					agentState = 0;	
 					}				
-						if (tmpInt != 0 && tmpInt != 2) { 
+						if (agentState != 0 && agentState != 2) { 
 							agentFirstStartOK = true;
 							try {
 								// The counter advances only when the state already looks running,
 								// so the icon is refreshed on the first 10 such passes and
 								// afterwards only when the state changes.
-								if (!sampleForm.agentStart || !sampleForm.item1.getCheck() || (cntIconChanged ++ < 10)) {
-									sampleForm.trayIcon.setImage(sampleForm.imgTray[0],16, 16);
-									sampleForm.trayIcon.setToolTipText(sampleForm.strToolTip[0]);
+								if (!tray.agentStart || !tray.itemStartAgent.getCheck() || (cntIconChanged ++ < 10)) {
+									tray.trayIcon.setImage(tray.imgTray[0],16, 16);
+									tray.trayIcon.setToolTipText(tray.strToolTip[0]);
 				
-									sampleForm.item1.setCheck(true);
-									sampleForm.item1.setEnabled(false);
-									sampleForm.item2.setCheck(false);
-									sampleForm.item2.setEnabled(true);									
-									sampleForm.agentStart = true;										
+									tray.itemStartAgent.setCheck(true);
+									tray.itemStartAgent.setEnabled(false);
+									tray.itemStopAgent.setCheck(false);
+									tray.itemStopAgent.setEnabled(true);									
+									tray.agentStart = true;										
 								}
 							}
 							catch (TrayIconException ex) { }
 							catch (InterruptedException ex) { }
 						} else {						
 							try {				
-								if (sampleForm.agentStart || sampleForm.item1.getCheck()) {
-									sampleForm.trayIcon.setImage(sampleForm.imgTray[1],16, 16);
-									sampleForm.trayIcon.setToolTipText(sampleForm.strToolTip[1]);	
+								if (tray.agentStart || tray.itemStartAgent.getCheck()) {
+									tray.trayIcon.setImage(tray.imgTray[1],16, 16);
+									tray.trayIcon.setToolTipText(tray.strToolTip[1]);	
 								
-									sampleForm.item1.setCheck(false);
-									sampleForm.item1.setEnabled(true);
-									sampleForm.item2.setCheck(true);
-									sampleForm.item2.setEnabled(false);									
-									sampleForm.agentStart = false;										
+									tray.itemStartAgent.setCheck(false);
+									tray.itemStartAgent.setEnabled(true);
+									tray.itemStopAgent.setCheck(true);
+									tray.itemStopAgent.setEnabled(false);									
+									tray.agentStart = false;										
 								}
 							}
 							catch (TrayIconException ex) { }
@@ -711,7 +711,7 @@ public class TrayIcon2 extends JFrame implements ActionListener{
 			                
 							//Agent has not started yet: try to start the service
 							if (!agentFirstStartOK) {
-								sampleForm.startService();
+								tray.startService();
 								if (myServerObject != null) agentFirstStartOK = true;
 							}	
 						}						
@@ -768,21 +768,17 @@ public class TrayIcon2 extends JFrame implements ActionListener{
 	public static void frontWarnDialog(){
 		if (warnFrame != null){
 			if ( warnFrame instanceof WarnDialog){
-				WarnDialog warnFrame = (WarnDialog) TrayIcon2.warnFrame;
-			
 				// The dialog reference is dropped once its class-wide timer is gone.
 				if (WarnDialog.timer == null){					
-					TrayIcon2.warnFrame = null;
+					warnFrame = null;
 				}
 			}
 		
 			if ( warnFrame instanceof WarnDialogSnmp){
 		 	
-				WarnDialogSnmp warnFrame = (WarnDialogSnmp) TrayIcon2.warnFrame;
-		 		
 				if (WarnDialogSnmp.timer == null){
 			 		
-					TrayIcon2.warnFrame = null;
+					warnFrame = null;
 				}
 			}
 		 
@@ -796,10 +792,10 @@ public class TrayIcon2 extends JFrame implements ActionListener{
 			}
 		 	 
 			if (warnFrame instanceof WarnDialog && warnFrame != null){
-				((WarnDialog)warnFrame).toFront();
+				warnFrame.toFront();
 			}
 			else if (warnFrame instanceof WarnDialogSnmp && warnFrame != null) {
-				((WarnDialogSnmp)warnFrame).toFront();
+				warnFrame.toFront();
 			}
 		}
 	 }
