@@ -35,7 +35,7 @@ public class Dialog_WebURLView extends JDialog
 	JPanel jPanel = new JPanel();
 	JPanel jPanelImage = new JPanel();
 	JPanel jPanelMessage = new JPanel();
-	JPanel jPanleButton = new JPanel();
+	JPanel jPanelButton = new JPanel();
 	JPanel jPanelWeb = new JPanel();
 	XYLayout xYLayout = new XYLayout();
 	JButton okButton = new JButton();
@@ -111,13 +111,10 @@ public class Dialog_WebURLView extends JDialog
 	 */
 	private void jbInit() throws Exception
 	{
-		int xxx = 0, yyy = 0;
 		jPanel.setLayout(xYLayout);
 		getContentPane().setLayout(borderLayout);
 		this.setSize(510, 300);
-		String dialogTitle = null;
-		dialogTitle = mautil.magetResourceMsg("MenuWebURLView");
-		this.setTitle(dialogTitle);
+		this.setTitle(mautil.magetResourceMsg("MenuWebURLView"));
 		jPanel.setLayout(xYLayout);
 		okButton.setBorder(BorderFactory.createRaisedBevelBorder());
 		okButton.setActionCommand("okButton");
@@ -134,23 +131,21 @@ public class Dialog_WebURLView extends JDialog
 
 			}
 		});
-		String jLableStr = null ;
-		jLableStr= mautil.magetResourceMsg("WebURLGetImage");
-		jLabelMessage.setText(jLableStr);
+		jLabelMessage.setText(mautil.magetResourceMsg("WebURLGetImage"));
 		jLabelMessage.setFont(new Font("Serif", Font.PLAIN, 14));
 		jLabelWeb.setFont(new Font("Serif", Font.PLAIN, 14));
 		jPanelImage.add(jLabelImage,BorderLayout.CENTER);
 		jPanelMessage.add(jLabelMessage,BorderLayout.CENTER);
-		jPanleButton.add(okButton,BorderLayout.CENTER);
+		jPanelButton.add(okButton,BorderLayout.CENTER);
 		jPanelWeb.add(jLabelWeb,BorderLayout.CENTER);
-		jPanel.add(jPanelMessage, new XYConstraints(xxx , yyy + 10, 510, 24));
-		jPanel.add(jPanelWeb, new XYConstraints(xxx ,yyy +30, 510, 24));
-		jPanel.add(jPanelImage, new XYConstraints(xxx , yyy + 60, 510, 200));
-		jPanel.add(jPanleButton, new XYConstraints(xxx , yyy + 260, 510, 30));
+		jPanel.add(jPanelMessage, new XYConstraints(0, 10, 510, 24));
+		jPanel.add(jPanelWeb, new XYConstraints(0, 30, 510, 24));
+		jPanel.add(jPanelImage, new XYConstraints(0, 60, 510, 200));
+		jPanel.add(jPanelButton, new XYConstraints(0, 260, 510, 30));
 		jPanel.setBackground(Color.WHITE);
 		jPanelImage.setBackground(Color.WHITE);
 		jPanelMessage.setBackground(Color.WHITE);
-		jPanleButton.setBackground(Color.WHITE);
+		jPanelButton.setBackground(Color.WHITE);
 		jPanelWeb.setBackground(Color.WHITE);
 		getContentPane().add(jPanel, BorderLayout.CENTER);
 	}

@@ -195,7 +195,7 @@ public class ManagerTest {
 		String url = "http://127.0.0.1:" + getInt(1965, -1);
 		assertEquals(url, dlg[0].jLabelWeb.getText());
 		assertEquals(url, qrCode(dlg[0]));
-		assertFalse(dlg[0].jPanelImage.getBounds().intersects(dlg[0].jPanleButton.getBounds()));
+		assertFalse(dlg[0].jPanelImage.getBounds().intersects(dlg[0].jPanelButton.getBounds()));
 
 		mautil.masetData(8, 1926, 2, "", -1, 0);
 		mautil.masetData(8, 1925, -1, "10.0.0.1", 0, 0);
