@@ -69,24 +69,14 @@ public class Dialog_MultiIP
    * @throws Exception
    */
   private void jbInit() throws Exception {
-    //Init variable
-
-    int xxx = 0;
-    int yyy = 0;
-
-    //Place
     jPanel.setLayout(xYLayout);
     this.getContentPane().setLayout(borderLayout);
 
-    String dialogTitle = null;
-    dialogTitle = mautil.magetResourceMsg("MenuWebURLView");
-    this.setTitle(dialogTitle);
+    this.setTitle(mautil.magetResourceMsg("MenuWebURLView"));
     // pack() in the constructor runs later and replaces this size with the layout's.
     setSize(400, 300);
 
-    String jLableStr = null;
-    jLableStr = mautil.magetResourceMsg("WebMultiIP");
-    jLabelMessage.setText(jLableStr);
+    jLabelMessage.setText(mautil.magetResourceMsg("WebMultiIP"));
     // Absolute positions: the label occupies y 10..34 and the list starts at y 40.
     jPanel.add(jListBoxIP, new XYConstraints(10, 40, 370, 200));
     jPanel.add(jLabelMessage, new XYConstraints(10, 10, 370, 24));
@@ -185,12 +175,10 @@ public class Dialog_MultiIP
    * Shows a hand cursor while the pointer is over the list.
    */
   void jListIP_mouseEntered(MouseEvent e) {
-    Cursor cu = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
-    e.getComponent().setCursor(cu);
+    e.getComponent().setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
   }
 
   void jListIP_mouseExited(MouseEvent e) {
-    Cursor cu = Cursor.getDefaultCursor();
-    e.getComponent().setCursor(cu);
+    e.getComponent().setCursor(Cursor.getDefaultCursor());
   }
 }
