@@ -138,7 +138,7 @@ public class Dialog_LANWakeUp
     });
     checkBoxSelectAll.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        jCheckBox2_actionPerformed(e);
+        checkBoxSelectAll_actionPerformed(e);
       }
     });
     checkBoxSelectAll.setText(mautil.setMenuMnemonic(mautil.magetResourceMsg(
@@ -243,13 +243,13 @@ public class Dialog_LANWakeUp
     for (int i = 0; i < j; i++) {
       address = mautil.magetDataString(Manager2.osName, 2110, i,
                                        Manager2.ViewBuffer);
-      int tmpInt = mautil.magetDataInt(Manager2.osName,
+      int checked = mautil.magetDataInt(Manager2.osName,
                                        2109, i, Manager2.ViewBuffer);
       if (address == null) {
         address = "";
       }
       if (!address.equals("")) {
-        addTable2(tmpInt == 1, address);
+        addTable2(checked == 1, address);
       }
     }
     return;
@@ -293,21 +293,21 @@ public class Dialog_LANWakeUp
     tableView = new JTable(dataModel2);
     tableView.setAutoResizeMode(tableView.AUTO_RESIZE_OFF);
 
-    TableColumn iconColumn = tableView.getColumn("~");
+    TableColumn checkColumn = tableView.getColumn("~");
 
-    iconColumn.setPreferredWidth(35);
+    checkColumn.setPreferredWidth(35);
 
-    TableColumn eventColumn = tableView.getColumn("Address");
-    eventColumn.setPreferredWidth(85);
+    TableColumn addressColumn = tableView.getColumn("Address");
+    addressColumn.setPreferredWidth(85);
     tableView.setShowHorizontalLines(true);
     tableView.setShowVerticalLines(true);
     tableView.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     tableView.setRowHeight(20);
 
     //Hide table header
-    JTableHeader aaa = new JTableHeader();
-    aaa.setSize(tableView.getWidth(), 0);
-    tableView.setTableHeader(aaa);
+    JTableHeader header = new JTableHeader();
+    header.setSize(tableView.getWidth(), 0);
+    tableView.setTableHeader(header);
     tableView.setBackground(SystemColor.menu);
 
     scrollpane2 = new JScrollPane(tableView);
@@ -341,7 +341,7 @@ public class Dialog_LANWakeUp
   /**
    * Sets every row's flag in memory only. Nothing is stored until Add, OK or Test writes the list.
    */
-  void jCheckBox2_actionPerformed(ActionEvent e) {
+  void checkBoxSelectAll_actionPerformed(ActionEvent e) {
 
     if (true == checkBoxSelectAll.isSelected()) {
       for (int i = 0; i < data2.length; i++) {
@@ -408,15 +408,15 @@ public class Dialog_LANWakeUp
     for (i = 0; i < length; i++) {
       mautil.masetData(Manager2.osName, 2110, -1, data2[i][1].toString(), i,
                        Manager2.ViewBuffer);
-      int tmpInt;
+      int checked;
       // Only a flag reading "false" is stored as 0; anything else is stored as 1.
       if (data2[i][0].toString().equals("false")) {
-        tmpInt = 0;
+        checked = 0;
       }
       else {
-        tmpInt = 1;
+        checked = 1;
       }
-      mautil.masetData(Manager2.osName, 2109, tmpInt, "", i,
+      mautil.masetData(Manager2.osName, 2109, checked, "", i,
                        Manager2.ViewBuffer);
     }
     // A non-zero ViewBuffer pushes the list to the remote side and writes its config; zero writes
@@ -482,14 +482,14 @@ public class Dialog_LANWakeUp
     for (int i = 0; i < length; i++) {
       mautil.masetData(Manager2.osName, 2110, -1, data2[i][1].toString(), i,
                        Manager2.ViewBuffer);
-      int tmpInt;
+      int checked;
       if (data2[i][0].toString().equals("false")) {
-        tmpInt = 0;
+        checked = 0;
       }
       else {
-        tmpInt = 1;
+        checked = 1;
       }
-      mautil.masetData(Manager2.osName, 2109, tmpInt, "", i,
+      mautil.masetData(Manager2.osName, 2109, checked, "", i,
                        Manager2.ViewBuffer);
     }
     if (Manager2.ViewBuffer != 0) {
@@ -533,14 +533,14 @@ public class Dialog_LANWakeUp
     for (i = 0; i < length; i++) {
       mautil.masetData(Manager2.osName, 2110, -1, data2[i][1].toString(), i,
                        Manager2.ViewBuffer);
-      int tmpInt;
+      int checked;
       if (data2[i][0].toString().equals("false")) {
-        tmpInt = 0;
+        checked = 0;
       }
       else {
-        tmpInt = 1;
+        checked = 1;
       }
-      mautil.masetData(Manager2.osName, 2109, tmpInt, "", i,
+      mautil.masetData(Manager2.osName, 2109, checked, "", i,
                        Manager2.ViewBuffer);
     }
     if (Manager2.ViewBuffer != 0) {
