@@ -6,7 +6,6 @@ import java.awt.AWTEvent;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Frame;
-import java.awt.Point;
 import java.awt.SystemColor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -366,8 +365,6 @@ public class Dialog_LANWakeUp
    * is saved at once, together with the whole list.
    */
   void buttonAdd_actionPerformed(ActionEvent e) {
-    Dimension DialogSize = this.getSize();
-    Point DialogLocation = this.getLocation();
     sMACAddress = textFieldMACAddress.getText();
     if (sMACAddress.equals("")) {
       return;
@@ -426,8 +423,7 @@ public class Dialog_LANWakeUp
       masnmputil.masetsusWriteCFG();
     }
     else {
-      mautil tool = mautil.tool;
-      tool.maWriteCFG(Manager2.osName);
+      mautil.tool.maWriteCFG(Manager2.osName);
     }
   }
 
@@ -497,8 +493,7 @@ public class Dialog_LANWakeUp
       masnmputil.masetsusWriteCFG();
     }
     else {
-      mautil tool = mautil.tool;
-      tool.maWriteCFG(Manager2.osName);
+      mautil.tool.maWriteCFG(Manager2.osName);
     }
     cancel();
 
@@ -548,8 +543,7 @@ public class Dialog_LANWakeUp
       masnmputil.masetsusWriteCFG();
     }
     else {
-      mautil tool = mautil.tool;
-      tool.maWriteCFG(Manager2.osName);
+      mautil.tool.maWriteCFG(Manager2.osName);
     }
     i = mautil.magetDataInt(Manager2.osName, 2111, -1, Manager2.ViewBuffer);
     int selectAll = mautil.magetDataInt(Manager2.osName,
