@@ -38,7 +38,7 @@ public class LayoutBaseExample {
 		Variables.BatteryNegVoltDataString = "-270.0";
 		Variables.BatteryCapacityPData = 95;
 		Variables.BatteryCapacityPString2 = "95";
-		Variables.batterRemainTimeData = 40;
+		Variables.batteryRemainTimeData = 40;
 		Variables.batteryRemainTimeDataString = "40";
 		Variables.SysTempData = 31;
 		Variables.SysTempString = "31.0";

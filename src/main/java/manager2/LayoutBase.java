@@ -240,7 +240,7 @@ public class LayoutBase extends JPanel{
 	}
 	
 	public String getBatTime(){
-		if(util.isSupportRemainingTime(Variables.batterRemainTimeData)){
+		if(util.isSupportRemainingTime(Variables.batteryRemainTimeData)){
 			return Variables.batteryRemainTimeDataString;
 		} else {
 			return "";

@@ -52,7 +52,7 @@ public class Variables {
 	public static String BatteryNegVoltDataString = "";
 	public static int BatteryCapacityPData = -1;
 	public static String BatteryCapacityPString2 = "";
-	public static int batterRemainTimeData = -1;
+	public static int batteryRemainTimeData = -1;
 	public static String batteryRemainTimeDataString = "";
 	public static int BatteryTempData = -1;
 	public static String BatteryTempString = "";
