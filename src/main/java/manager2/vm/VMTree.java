@@ -29,7 +29,7 @@ public class VMTree implements VMConst {
 	
 	public boolean isVMNode(DefaultMutableTreeNode node) {
 		// Level 1 means a direct child of the tree root.
-		if(node.getLevel() == 1 && node.toString().equals("VMotion"))
+		if(node.getLevel() == 1 && node.toString().equals(VMNODENAME))
 			return true;
 		else
 			return false;	
@@ -48,7 +48,7 @@ public class VMTree implements VMConst {
 	 * getLastChild() throws.
 	 */
 	private boolean isVMNodeExist() {
-		return TreeManager.instance.getTopNode().getLastChild().toString().equals("VMotion");
+		return TreeManager.instance.getTopNode().getLastChild().toString().equals(VMNODENAME);
 	}
 
 	private DefaultMutableTreeNode getVMNode() {
@@ -65,7 +65,7 @@ public class VMTree implements VMConst {
 	}
 
 	private void createVMNode() {
-		treeNode nodeObj = new treeNode("VMotion", "", 2);
+		treeNode nodeObj = new treeNode(VMNODENAME, "", treeNode.LOCATION_WM);
 		DefaultMutableTreeNode nodeVM = new DefaultMutableTreeNode(nodeObj);
 		TreeManager.instance.getTopNode().add(nodeVM);
 	}
