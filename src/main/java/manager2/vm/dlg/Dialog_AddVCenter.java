@@ -88,23 +88,23 @@ public class Dialog_AddVCenter extends JDialog implements VMConst {
     	labelProduct.setText(mautil.magetResourceMsg("product"));
     	// These strings must match the ones in centerType2ProductName and ProductName2CenterType
     	// exactly, or selection and type mapping fail.
-    	comboProduct.addItem("VMware vCenter");
-    	comboProduct.addItem("Citrix XenCenter");
+    	comboProduct.addItem(PRODUCT_VCENTER);
+    	comboProduct.addItem(PRODUCT_XENCENTER);
     }
     
     
     private String centerType2ProductName(CenterType type) {
     	if(type == CenterType.XENCENTER)
-			return "Citrix XenCenter";
+			return PRODUCT_XENCENTER;
     	if(type == CenterType.VCENTER)
-        	return "VMware vCenter";
+        	return PRODUCT_VCENTER;
     	return null;
 	}
     
     private CenterType ProductName2CenterType(String name) {
-    	if("Citrix XenCenter".equals(name))
+    	if(PRODUCT_XENCENTER.equals(name))
 			return CenterType.XENCENTER;
-    	if("VMware vCenter".equals(name))
+    	if(PRODUCT_VCENTER.equals(name))
         	return CenterType.VCENTER;
     	return null;
 	}
