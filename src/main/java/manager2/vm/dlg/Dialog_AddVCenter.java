@@ -86,7 +86,7 @@ public class Dialog_AddVCenter extends JDialog implements VMConst {
     	labelUsername.setText(mautil.magetResourceMsg("DialogSpecialUser_Name"));
     	labelPassword.setText(mautil.magetResourceMsg("Dialog_AuthPassword"));
     	labelProduct.setText(mautil.magetResourceMsg("product"));
-    	// These strings must match the ones in centerType2ProductName and ProductName2CenterType
+    	// These strings must match the ones in centerType2ProductName and productName2CenterType
     	// exactly, or selection and type mapping fail.
     	comboProduct.addItem(PRODUCT_VCENTER);
     	comboProduct.addItem(PRODUCT_XENCENTER);
@@ -101,7 +101,7 @@ public class Dialog_AddVCenter extends JDialog implements VMConst {
     	return null;
 	}
     
-    private CenterType ProductName2CenterType(String name) {
+    private CenterType productName2CenterType(String name) {
     	if(PRODUCT_XENCENTER.equals(name))
 			return CenterType.XENCENTER;
     	if(PRODUCT_VCENTER.equals(name))
@@ -157,7 +157,7 @@ public class Dialog_AddVCenter extends JDialog implements VMConst {
         }
     	// validateFields has already rejected index -1, so the type is null only if a combo item
     	// has no matching name.
-    	CenterType type = ProductName2CenterType((String)comboProduct.getSelectedItem());
+    	CenterType type = productName2CenterType((String)comboProduct.getSelectedItem());
     	VCenter center = new VCenter(type, fieldIp.getText(), fieldUsername.getText(), fieldPassword.getText());
     	sendCommand(center);
         // Reached only on valid input; on any error the dialog stays open with the entered values.
