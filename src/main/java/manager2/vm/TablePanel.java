@@ -81,7 +81,6 @@ public class TablePanel extends GuiScrollPane implements VMConst {
 		      		if (row == -1 || column == -1) return;
 		      		Object obj = tableModel.getRow(row);
 		      		if(obj instanceof VMData) {
-		      			VMData device = (VMData)obj;
 		      			selectRow = row;
 		      			accessControl.updateAccess();		      			
 		      		} 
