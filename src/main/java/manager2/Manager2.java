@@ -230,7 +230,7 @@ public class Manager2 {
 			String ip = mautil.magetDataString(osName, 1925, i, 0);
 			ips = i == 0 ? ip : ips + "," + ip;
 		}
-		showDialog(n > 1 ? (JDialog) new Dialog_MultiIP(ips) : new Dialog_WebURLView(ips));
+		showDialog(n > 1 ? new Dialog_MultiIP(ips) : new Dialog_WebURLView(ips));
 	}
 
 	public void showDialog(JDialog dlg) {
