@@ -156,7 +156,7 @@ public class SNMPMgr
 			replysnmp = new replySNMPMgr();
 			replysnmp.start();
 	
-			if (mautil.magetDataInt(manager2.Manager2.osName, 1926, -1,0) > 0) {
+			if (mautil.magetDataInt(Manager2.osName, 1926, -1,0) > 0) {
 				trapsnmp = new trapSNMPMgr();
 				trapsnmp.start();
 			}
