@@ -16,11 +16,11 @@ public class GraphicScrollPane extends JScrollPane
      * Every icon below is read when the pane is constructed, so each listed resource must be
      * available at that point.
      */
-    final ImageIcon imageIcon    = new ImageIcon(Manager2.class.getResource("images/forza.gif"));
-    Image image = imageIcon.getImage();
+    final ImageIcon imageIconForza = new ImageIcon(Manager2.class.getResource("images/forza.gif"));
+    Image imageForza = imageIconForza.getImage();
     
-    final ImageIcon imageIcon2 = new ImageIcon(Manager2.class.getResource("images/Logo-NITRAM-ok11204.gif"));
-    Image image2 = imageIcon2.getImage();
+    final ImageIcon imageIconNitram = new ImageIcon(Manager2.class.getResource("images/Logo-NITRAM-ok11204.gif"));
+    Image imageNitram = imageIconNitram.getImage();
     
     final ImageIcon imageIconPowerTrack = new ImageIcon(Manager2.class.getResource("images/PowerTrackBench.gif"));
     Image imagePowerTrack = imageIconPowerTrack.getImage();
