@@ -35,7 +35,7 @@ public class LayoutBase extends JPanel{
 	}
 	
 	/**
-	 * With a default width of 800 and xValue 1000, xRate is 1.25 and xRateValue(100) returns 125.
+	 * With the default width of 640 and xValue 800, xRate is 1.25 and xRateValue(100) returns 125.
 	 * The font scales by xRate only.
 	 */
 	protected void calculatePosition(int xValue, int yValue){
