@@ -12,7 +12,7 @@ public class ActionFactory {
 		return new VMwareCenterAction(center);
 	}
 
-	public static ShutdownAction createShutsownAction(VCenter center) {
+	public static ShutdownAction createShutdownAction(VCenter center) {
 		if(center.getType() == CenterType.XENCENTER)
 			return new XenServerShutdownAction();
 		return new VMwareShutdownAction();

@@ -100,7 +100,7 @@ public class VMShutdownTask  {
 				return;
 			if(power.getOnBatterySeconds() >= sdCondition.getMaintenanceTimer())
 			{
-				VMResult result = ActionFactory.createShutsownAction(host.getVCenter()).enterMaintenanceMode(host);
+				VMResult result = ActionFactory.createShutdownAction(host.getVCenter()).enterMaintenanceMode(host);
 				if(result.getResult()  == 0)
 				{
 					status.setInMaintenaced(true);
@@ -132,7 +132,7 @@ public class VMShutdownTask  {
 				return;
 			if(power.getOnBatterySeconds() >= sdCondition.getShutdownTimer())
 			{
-				VMResult result = ActionFactory.createShutsownAction(host.getVCenter()).enterShutdownMode(host);
+				VMResult result = ActionFactory.createShutdownAction(host.getVCenter()).enterShutdownMode(host);
 				if(result.getResult()  == 0)
 				{
 					status.setInShutdown(true);
@@ -168,7 +168,7 @@ public class VMShutdownTask  {
 		// shutdown exit.
 		if(status.isInShutdown() == false && status.isInMaintenaced() == true )
 		{					
-			VMResult result = ActionFactory.createShutsownAction(host.getVCenter()).exitMaintenanceMode(host);
+			VMResult result = ActionFactory.createShutdownAction(host.getVCenter()).exitMaintenanceMode(host);
 			if(result.getResult()  == 0)
 			{
 				status.setInMaintenaced(false);
@@ -203,7 +203,7 @@ public class VMShutdownTask  {
 		}catch(Exception e){}
 		if(status.isInShutdown() == false)
 			return;		
-		VMResult result = ActionFactory.createShutsownAction(host.getVCenter()).exitShutdownMode(host);
+		VMResult result = ActionFactory.createShutdownAction(host.getVCenter()).exitShutdownMode(host);
 		if(result.getResult()  == 0)
 		{
 			status.setInShutdown(false);
