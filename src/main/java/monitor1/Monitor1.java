@@ -160,7 +160,7 @@ public class Monitor1 {
 		tTimer.start();
 		
 		if(osName==9||osName==28){
-			new ChcekConquerLostThread().start();
+			new CheckConquerLostThread().start();
 		}
 
 		Shutdown.instance.updateRemoteDownAgents();

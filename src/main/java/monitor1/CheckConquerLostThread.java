@@ -7,7 +7,7 @@ import santak.tool.Tool;
 /**
  * Writes event 5 once for each opened port that stops answering, while the monitor runs.
  */
-public class ChcekConquerLostThread extends Thread {
+public class CheckConquerLostThread extends Thread {
 
 	public void run() {
 		boolean[] lost = new boolean[util.comPorts.length];
