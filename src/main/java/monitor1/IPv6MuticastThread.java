@@ -14,16 +14,16 @@ import santak.tool.Tool;
  * the IPv6 all-nodes group ff02::1.
  */
 public class IPv6MuticastThread extends Thread {
-	MulticastSocket mutilcastClass = null;
+	MulticastSocket multicastSocket = null;
 	private volatile boolean running = true;
 	public IPv6MuticastThread() {
 		try {
-			mutilcastClass = new MulticastSocket(4567);
-			mutilcastClass.joinGroup(InetAddress.getByName("ff02::1"));
+			multicastSocket = new MulticastSocket(4567);
+			multicastSocket.joinGroup(InetAddress.getByName("ff02::1"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		if (mutilcastClass != null)
+		if (multicastSocket != null)
 			start();
 	}
 
@@ -35,7 +35,7 @@ public class IPv6MuticastThread extends Thread {
 				// match.
 				byte[] RecvBuf = new byte[1024];
 				DatagramPacket dataRecvPacket = new DatagramPacket(RecvBuf, 1024);
-				mutilcastClass.receive(dataRecvPacket);
+				multicastSocket.receive(dataRecvPacket);
 				String Message = new String(dataRecvPacket.getData(), 0,
 						dataRecvPacket.getLength());
 				//reply with the agent info to the requesting host
@@ -58,8 +58,8 @@ public class IPv6MuticastThread extends Thread {
 	 */
 	public void stopThread(){
 		running = false;
-		if (mutilcastClass != null)
-			mutilcastClass.close();
+		if (multicastSocket != null)
+			multicastSocket.close();
 		Tool.sleep(500);
 	}
 }
