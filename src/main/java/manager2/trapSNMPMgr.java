@@ -27,7 +27,7 @@ public class trapSNMPMgr implements SnmpClient {
 			session.setProtocolOptions(options);
 			session.open();
 			session.addSnmpClient(this);
-			// asks the agents (IPv6MuticastThread) to announce themselves on TRAPPort
+			// asks the agents (IPv6MulticastThread) to announce themselves on TRAPPort
 			byte[] msg = "Looking for IPv6 agent".getBytes();
 			DatagramSocket socket = new DatagramSocket();
 			socket.send(new DatagramPacket(msg, msg.length, InetAddress.getByName(System.getProperty(

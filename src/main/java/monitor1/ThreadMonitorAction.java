@@ -8,7 +8,7 @@ import sclass.SPreferenceClass;
  */
 public class ThreadMonitorAction extends BaseThread {
 
-	static IPv6MuticastThread ipv6 = null;
+	static IPv6MulticastThread ipv6 = null;
 
 	public ThreadMonitorAction(int delay) {
 		setDelay(delay);
@@ -39,7 +39,7 @@ public class ThreadMonitorAction extends BaseThread {
 			case 5:
 				// it starts itself; one listener for the process
 				if (ipv6 == null)
-					ipv6 = new IPv6MuticastThread();
+					ipv6 = new IPv6MulticastThread();
 				break;
 			}
 		}

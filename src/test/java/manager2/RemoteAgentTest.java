@@ -11,7 +11,7 @@ import java.util.Properties;
 
 import jalnono.jalnoNo;
 
-import monitor1.IPv6MuticastThread;
+import monitor1.IPv6MulticastThread;
 import monitor1.SNMPAgent;
 import monitor1.util;
 
@@ -42,7 +42,7 @@ public class RemoteAgentTest {
 		jalnoNo.implementation.getPortInter().setSnmpTrapPort(AgentRunTest.freePort());
 		util.cclsetData(0, 104, -1, cfg.getPath(), -1, 0);
 		SNMPAgent.startSNMPAgent();
-		new IPv6MuticastThread();
+		new IPv6MulticastThread();
 		Manager2.myServerObject = jalnoNo.implementation;
 		util.cclsetData(0, 1926, 1, "", -1, 0);
 		System.setProperty("trapSNMPMgr.discoveryAddress", "::1");

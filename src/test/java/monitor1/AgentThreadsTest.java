@@ -148,7 +148,7 @@ public class AgentThreadsTest {
 		UDPSocket.wakeInternetPC("::1%nosuchif", "001122334455");
 		out += " internet free " + bindable(UDPSocket.PORT);
 		DatagramSocket taken = new DatagramSocket(4567);
-		out += " listener " + new IPv6MuticastThread().isAlive();
+		out += " listener " + new IPv6MulticastThread().isAlive();
 		taken.close();
 		System.out.println(out);
 		System.exit(0);

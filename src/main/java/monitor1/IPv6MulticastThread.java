@@ -13,10 +13,10 @@ import santak.tool.Tool;
  * Starts itself in the constructor once its socket is open, listening on port 4567 in
  * the IPv6 all-nodes group ff02::1.
  */
-public class IPv6MuticastThread extends Thread {
+public class IPv6MulticastThread extends Thread {
 	MulticastSocket multicastSocket = null;
 	private volatile boolean running = true;
-	public IPv6MuticastThread() {
+	public IPv6MulticastThread() {
 		try {
 			multicastSocket = new MulticastSocket(4567);
 			multicastSocket.joinGroup(InetAddress.getByName("ff02::1"));
