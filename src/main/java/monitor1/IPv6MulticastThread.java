@@ -44,7 +44,7 @@ public class IPv6MulticastThread extends Thread {
 					pdu.setAddress(InetAddress.getByName(dataRecvPacket
 							.getAddress().getHostAddress()));
 					// The reply goes to the sender's address on port 2200, not its source port.
-					pdu.setRemotePort(2200);
+					pdu.setRemotePort(SNMPAgent.TRAPPort);
 					SNMPAgent.replysnmp.replyAgentInfo(pdu);
 				}
 				Tool.sleep(100);
