@@ -209,8 +209,8 @@ public class WarnDialog extends JDialog implements Runnable{
 
     protected void processWindowEvent(WindowEvent e)
     {
-        // 201 is WindowEvent.WINDOW_CLOSING; closing stops this dialog's timer as the OK button does.
-        if(e.getID() == 201)
+        // Closing stops this dialog's timer as the OK button does.
+        if(e.getID() == WindowEvent.WINDOW_CLOSING)
         {
         	ownTimer.stop();
         	if( timer==ownTimer )

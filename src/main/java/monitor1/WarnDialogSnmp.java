@@ -218,7 +218,7 @@ public class WarnDialogSnmp extends JDialog implements Runnable{
 
     protected void processWindowEvent(WindowEvent e)
     {
-        if(e.getID() == 201)
+        if(e.getID() == WindowEvent.WINDOW_CLOSING)
         {
         	// Stops only this dialog's thread; a newer dialog's timer keeps running.
         	ownTimer.stop();
