@@ -371,7 +371,6 @@ public class Monitor1 {
 				String sIP = localHostAddress;
 				util.cclsetData(osName, 1925, -1, sIP,
 						bcastNo, 0);
-				new util();
 				String sBcastIP = util.getBcastIP(sIP, "255.255.255.0");
 				util.cclsetData(osName, 1927, -1, sBcastIP,
 						bcastNo, 0);

@@ -154,7 +154,7 @@ public class WarnDialogSnmp extends JDialog implements Runnable{
         okButton.setMargin(new Insets(2, 2, 2, 2));
         okButton.setMnemonic('O');
         okButton.setSelected(true);
-        okButton.setText(SnmpUtil.filterMenuMnemonic(new util().mgetResourceMsg("DialogOK"), 'O'));
+        okButton.setText(SnmpUtil.filterMenuMnemonic(util.mgetResourceMsg("DialogOK"), 'O'));
         okButton.addActionListener(new ActionListener()
         {
             public void actionPerformed(ActionEvent e)
