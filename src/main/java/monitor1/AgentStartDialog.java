@@ -63,7 +63,6 @@ public class AgentStartDialog extends JDialog  {
 
 	//Component initialization
 	private void jbInit(String msg) throws Exception  {
-		int xxx=0,yyy=0;
 		jPanel1.setLayout(xYLayout1);
 		getContentPane().setLayout(borderLayout1);
 		setSize(300,200);

@@ -135,7 +135,6 @@ public class WarnDialog extends JDialog implements Runnable{
     
     private void jbInit(String msg) throws Exception
     {
-    	int xxx = 0,yyy = 0;
     	// One 20 px row per full 240 px of text width, plus 40. For example, 600 px of text gives
     	// 2 rows, a 80 px text area and a 282x200 dialog.
     	int myWidth = mautil.getDisplayWidth(jTextPane1,msg)/240;
@@ -143,7 +142,7 @@ public class WarnDialog extends JDialog implements Runnable{
     	myHeight = 20*myWidth + 40;
     	
         this.getContentPane().setLayout(borderLayout1);
-        this.setSize(new Dimension(282+xxx, 120+myHeight));
+        this.setSize(new Dimension(282, 120+myHeight));
 	
         String warnDialogTitle =null;
 		warnDialogTitle = util.mgetResourceMsg("Dialog_Warn_Title");
@@ -195,8 +194,8 @@ public class WarnDialog extends JDialog implements Runnable{
 
         
         xYLayout1.setHeight(myHeight);
-        xYLayout1.setWidth(160+93+xxx);
-        jPanel1.setMinimumSize(new Dimension(282+xxx, myHeight));
+        xYLayout1.setWidth(160+93);
+        jPanel1.setMinimumSize(new Dimension(282, myHeight));
         getContentPane().add(jPanel1, BorderLayout.CENTER);
 
         
