@@ -137,9 +137,9 @@ public class WarnDialog extends JDialog implements Runnable{
     {
     	// One 20 px row per full 240 px of text width, plus 40. For example, 600 px of text gives
     	// 2 rows, a 80 px text area and a 282x200 dialog.
-    	int myWidth = mautil.getDisplayWidth(jTextPane1,msg)/240;
+    	int rows = mautil.getDisplayWidth(jTextPane1,msg)/240;
     	int myHeight = 0;
-    	myHeight = 20*myWidth + 40;
+    	myHeight = 20*rows + 40;
     	
         this.getContentPane().setLayout(borderLayout1);
         this.setSize(new Dimension(282, 120+myHeight));
