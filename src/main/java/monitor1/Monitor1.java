@@ -81,11 +81,11 @@ public class Monitor1 {
 		util.cclsetData(osName, 109, -1, filePath + "SNMPCFG.CSV", -1, 0);
 		util.cclsetData(osName, 147, -1, filePath + "SNMPEVENT.CSV", -1, 0);
 
-		long ddd = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 
 		// Polls every 500 ms while flag 120 is 1, for at most 5 seconds. After the timeout it
 		// continues regardless.
-		while (((System.currentTimeMillis() - ddd) < 5000)
+		while (((System.currentTimeMillis() - startTime) < 5000)
 				&& (util.cclgetDataInt(osName, 120, -1, 0) == 1)) {
 			try {
 				Thread.sleep(500);
@@ -146,10 +146,10 @@ public class Monitor1 {
 
 		SNMPAgent.startSNMPAgent();
 		
-		ddd = System.currentTimeMillis();
+		startTime = System.currentTimeMillis();
 		// Waits at most 5 seconds, in 500 ms steps, for resMonitor to become non-null before the
 		// timer thread starts.
-		while ((resMonitor == null) && ((System.currentTimeMillis() - ddd) < 5000)) {
+		while ((resMonitor == null) && ((System.currentTimeMillis() - startTime) < 5000)) {
 			try {
 				Thread.sleep(500);
 			} catch (InterruptedException e) {
