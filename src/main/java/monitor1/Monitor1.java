@@ -477,8 +477,7 @@ public class Monitor1 {
 		}
 		
 		if (sutil.isWindowsOS()) {
-			String tmpStr = SVersionClass.getProductName();
-			WriteSystemEventLog.registerSource("SYSTEM\\CurrentControlSet\\Services\\Eventlog\\Application\\"+tmpStr);
+			WriteSystemEventLog.registerSource("SYSTEM\\CurrentControlSet\\Services\\Eventlog\\Application\\"+SVersionClass.getProductName());
 		}
 		
 		startRMIServer();
