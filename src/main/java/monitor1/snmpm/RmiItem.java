@@ -2,7 +2,6 @@ package monitor1.snmpm;
 
 import monitor1.snmpm.event.StatusIO;
 
-import santak.log.Debug;
 import santak.snmpm.data.ConstSnmpData;
 
 /**
@@ -86,11 +85,6 @@ public class RmiItem {
         }
         if(rmiIndex >= 0) {
             setData(rmiIndex, bufIndex, value);
-            if(Debug.isDebug()) {
-                int rmiField = 4304;
-                if(rmiIndex == rmiField) {
-                }
-            }
         }
     }
     /** snmp 状态和本地状态相差为 1
