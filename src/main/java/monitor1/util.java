@@ -185,7 +185,7 @@ public class util {
 				if (parts[0].equals("Customer")) {
 					Field f = UB.Local.Customer.class.getField(parts[1]);
 					if (parts.length == 2) {
-						f.set(null, f.getType() == int.class ? (Object) Integer.valueOf(v) : v);
+						f.set(null, f.getType() == int.class ? Integer.valueOf(v) : v);
 					} else if (f.getType() == int[].class) {
 						((int[]) f.get(null))[Integer.parseInt(parts[2])] = Integer.parseInt(v);
 					} else {

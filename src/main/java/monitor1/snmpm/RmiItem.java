@@ -67,7 +67,7 @@ public class RmiItem {
     public void writeInt(int bufIndex, int value) {
         // Math.rint rounds half to even. With rate 1.0 the value is unchanged; with rate 0.5, 5
         // becomes 2 and 7 becomes 4.
-        value = (int)Math.rint(rate * (double)value);
+        value = (int)Math.rint(rate * value);
         // The inversion and conversions below act on the already scaled value.
         if(snmpId == ConstSnmpData.MODEL_ONOFFLINE) {
             // reverse snmp
