@@ -148,8 +148,7 @@ public class RmiTool {
      * its first comma into date and time. With no comma, both are sent empty.
      */
     public static int uSNMPEventLog(String areaName, String deviceName, String sIP,String sEvent, int evId) {
-        long tmpLong = System.currentTimeMillis();
-        String sdateTime = sutil.tool.dateLongToString(1,tmpLong, 2, 0);
+        String sdateTime = sutil.tool.dateLongToString(1,System.currentTimeMillis(), 2, 0);
         int commaPos = sdateTime.indexOf(",", 0);
         String sDate = "";
         String sTime = "";
