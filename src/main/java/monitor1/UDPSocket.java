@@ -19,7 +19,7 @@ public class UDPSocket
 	public static boolean wakeLanPC(String sMACAddress)
 	{   
 		byte[] receivebyte = new byte[102];
-		byte[] sb = new byte[102];
+		byte[] sb;
 		MulticastSocket multiSocket = null;
 		try{
 			sb=strToByte(sMACAddress);
@@ -57,9 +57,8 @@ public class UDPSocket
 	* @param MACString MAC address as 12 hex digits
 	*/
 	public static void wakeInternetPC(String IPString,String MACString){
-		byte[] sb = new byte[102];
 		// Runs outside the try, so a malformed MAC throws to the caller.
-		sb=strToByte(MACString);
+		byte[] sb=strToByte(MACString);
 		DatagramSocket cli = null;
 		try
 		{
