@@ -32,7 +32,7 @@ public class UDPSocket
 						PORT);
 			
 			multiSocket.send(pac);
-			// UDP socket to rec reply from devicr; the group hands our own packet back too, which is no reply
+			// UDP socket to rec reply from device; the group hands our own packet back too, which is no reply
 			DatagramPacket RmultiDatagram = new DatagramPacket(receivebyte,
             receivebyte.length);
 			do {
