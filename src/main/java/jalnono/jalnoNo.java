@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
 
+import monitor1.snmpm.RmiDevice;
 import monitor1.util;
 import monitor1.vm.command.Command;
 
@@ -221,7 +222,7 @@ public class jalnoNo extends UnicastRemoteObject implements SimpleRMIInterface, 
 		}
 	}
 	/** the columns of SNMPCFG.CSV: area, name, IP, community */
-	private static final int[] SNMPCFG = { 4005, 4007, 4006, 4008 };
+	private static final int[] SNMPCFG = { RmiDevice.AREA, RmiDevice.NAME, RmiDevice.IP, RmiDevice.COMMUNITY };
 	/** the store index of the SNMP trap port setting (162 when unset) */
 	public static final int SNMP_TRAP_PORT = 4000;
 	private boolean reopenSnmp = false;

@@ -7,6 +7,7 @@ import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 import monitor1.snmp.SNMPEvent;
+import monitor1.snmpm.RmiDevice;
 import monitor1.snmpm.RmiTool;
 
 import jalnono.jalnoNo;
@@ -200,7 +201,7 @@ public class SnmpUtil {
 				4004, -1, 0);
 		for (int i = 0; i < deviceNo; i++) {
 			String str;
-			str = util.cclgetDataString(Monitor1.osName, 4006, i, 0);
+			str = util.cclgetDataString(Monitor1.osName, RmiDevice.IP, i, 0);
 
 			if (str.equals(sDeviceIP)) {
 				index = i;
@@ -221,7 +222,7 @@ public class SnmpUtil {
 				4004, -1, 0);
 		for (int i = 0; i < deviceNo; i++) {
 			String str = util.cclgetDataString(Monitor1.osName,
-					4006, i, 0);
+					RmiDevice.IP, i, 0);
 			if (str.equals(sIP)) {
 				index = util.cclgetDataInt(Monitor1.osName,
 						4101, i, 0);

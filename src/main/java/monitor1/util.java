@@ -27,6 +27,7 @@ import com.fazecast.jSerialComm.SerialPort;
 import jalnono.SimpleRMIInterface;
 import jalnono.jalnoNo;
 
+import monitor1.snmpm.RmiDevice;
 import monitor1.vm.VCenter;
 import monitor1.vm.command.Command;
 import monitor1.vm.command.RefreshAllCommand;
@@ -527,7 +528,7 @@ public class util {
 	public static PowerImp getPower(String ip) {
 		int n = cclgetDataInt(Monitor1.osName, 4004, -1, 0);
 		for (int i = 0; i < n; i++) {
-			if (cclgetDataString(Monitor1.osName, 4006, i, 0).equals(ip))
+			if (cclgetDataString(Monitor1.osName, RmiDevice.IP, i, 0).equals(ip))
 				return new PowerImp(cclgetDataInt(Monitor1.osName, 4101, i, 0));
 		}
 		return null;
