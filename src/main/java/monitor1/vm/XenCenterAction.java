@@ -14,7 +14,7 @@ import monitor1.vm.xen.XenTool;
 public class XenCenterAction implements CenterAction{
 	private Connection connection=null;
 	private VCenter center;
-	private Map newCenter;
+	private Map centers;
 	
 	public XenCenterAction(VCenter center){
 		this.center = center;
@@ -33,8 +33,8 @@ public class XenCenterAction implements CenterAction{
 			center.connection = false;
 		}
 		try {
-			newCenter = util.getVCenters();
-			Iterator it = newCenter.values().iterator();
+			centers = util.getVCenters();
+			Iterator it = centers.values().iterator();
 			while(it.hasNext()){
 				VCenter newvcenter = (VCenter)it.next();
 				String newCenterIP = newvcenter.getIp();
