@@ -45,10 +45,8 @@ public class VMTool {
 		}
 		try {
 			Folder rootFolder = si.getRootFolder();
-			HostSystem host = null;
-			host = (HostSystem) new InventoryNavigator(rootFolder)
+			return (HostSystem) new InventoryNavigator(rootFolder)
 					.searchManagedEntity("HostSystem", ip);
-			return host;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

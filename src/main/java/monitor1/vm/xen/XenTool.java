@@ -42,8 +42,7 @@ public class XenTool {
 		// Uses the first pool; with no pool the array index throws.
 		Pool pool = (Pool)(Pool.getAll(connection)).toArray()[0];
 		pool.getMaster(connection);
-		Set<Host> hosts = Host.getAll(connection);
-		return hosts;
+		return Host.getAll(connection);
 	}
 	
 	public static Host getHost(Connection connection , String ip) throws Exception
