@@ -533,8 +533,7 @@ public class Monitor1 {
 	 * seconds in all. Any other value returns false.
 	 */
 	private static boolean checkNeedRestart() {
-		int tmpInt1 = util.cclgetDataInt(osName, 115, -1, 0);
-		if (tmpInt1 != -1) {
+		if (util.cclgetDataInt(osName, 115, -1, 0) != -1) {
 			return false;
 		}
 		
