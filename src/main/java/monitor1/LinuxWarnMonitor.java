@@ -18,11 +18,11 @@ public class LinuxWarnMonitor {
 
 	private static int osName;
 	public static void main(String args[]) {
-		int getosName = sutil.getosName();
+		int os = sutil.getosName();
 
-		Monitor1.osName = getosName;
-		TrayIcon2.osName = getosName;
-		osName = getosName;
+		Monitor1.osName = os;
+		TrayIcon2.osName = os;
+		osName = os;
 
 		// Runs only when osName is 8 or 24.
 		if (trayicon2.TrayIcon2.osName != 8 && trayicon2.TrayIcon2.osName != 24) {
