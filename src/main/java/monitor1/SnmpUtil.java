@@ -41,7 +41,6 @@ public class SnmpUtil {
 			return resourceMenuName;
 		}
 
-		resourceMenuName.trim();
 		String returnString = resourceMenuName.trim();
 
 		if (returnString.length() < 3) {
