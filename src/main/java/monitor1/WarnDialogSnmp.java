@@ -154,7 +154,7 @@ public class WarnDialogSnmp extends JDialog implements Runnable{
         okButton.setMargin(new Insets(2, 2, 2, 2));
         okButton.setMnemonic('O');
         okButton.setSelected(true);
-        okButton.setText(SnmpUtil.filterMenuMnemonic(new util().mgetResourceMsg("DialogOK"), 'O'));
+        okButton.setText(SnmpUtil.filterMenuMnemonic(util.mgetResourceMsg("DialogOK"), 'O'));
         okButton.addActionListener(new ActionListener()
         {
             public void actionPerformed(ActionEvent e)
@@ -218,7 +218,7 @@ public class WarnDialogSnmp extends JDialog implements Runnable{
 
     protected void processWindowEvent(WindowEvent e)
     {
-        if(e.getID() == 201)
+        if(e.getID() == WindowEvent.WINDOW_CLOSING)
         {
         	// Stops only this dialog's thread; a newer dialog's timer keeps running.
         	ownTimer.stop();

@@ -2,7 +2,6 @@ package monitor1.snmpm;
 
 import monitor1.snmpm.event.StatusIO;
 
-import santak.log.Debug;
 import santak.snmpm.data.ConstSnmpData;
 
 /**
@@ -68,7 +67,7 @@ public class RmiItem {
     public void writeInt(int bufIndex, int value) {
         // Math.rint rounds half to even. With rate 1.0 the value is unchanged; with rate 0.5, 5
         // becomes 2 and 7 becomes 4.
-        value = (int)Math.rint(rate * (double)value);
+        value = (int)Math.rint(rate * value);
         // The inversion and conversions below act on the already scaled value.
         if(snmpId == ConstSnmpData.MODEL_ONOFFLINE) {
             // reverse snmp
@@ -86,11 +85,6 @@ public class RmiItem {
         }
         if(rmiIndex >= 0) {
             setData(rmiIndex, bufIndex, value);
-            if(Debug.isDebug()) {
-                int rmiField = 4304;
-                if(rmiIndex == rmiField) {
-                }
-            }
         }
     }
     /** snmp 状态和本地状态相差为 1
